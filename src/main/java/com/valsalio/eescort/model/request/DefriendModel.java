@@ -1,0 +1,9 @@
+package com.valsalio.eescort.model.request;
+
+import com.valsalio.mrmoandroidlib.http.request.MModel;
+
+/**
+ * Request model with no fields of its own; everything it carries comes from MModel.
+ */
+public class DefriendModel extends MModel {
+}
