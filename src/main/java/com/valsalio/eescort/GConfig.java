@@ -35,6 +35,7 @@ public class GConfig extends MConfig {
         MUmengAnalyticsUtil.IS_ENABLE_UMENG_ANALYTICS = false;
         GImageLoaderUtil.init(context);
         GFileUtil.init(context);
+        UserDao.init(context);
 
         // EaseUI is set up only after the image loader and file helpers, and the providers are
         // attached only after easeUI.init.
@@ -129,7 +130,7 @@ public class GConfig extends MConfig {
         if (null != userDb) {
             easeUser.setNick(userDb.getNickname());
             // The stored avatar is a relative path joined onto the server base URL.
-            easeUser.setAvatar("http://www.app-server.example/" + userDb.getAvatar());
+            easeUser.setAvatar(System.getProperty("eescort.api.host", "http://www.app-server.example/") + userDb.getAvatar());
         }
         return easeUser;
     }
@@ -142,7 +143,7 @@ public class GConfig extends MConfig {
         EaseUser easeUser = new EaseUser(username);
         // The nickname is set to the login id, not to a display name.
         easeUser.setNick(username);
-        easeUser.setAvatar("http://www.app-server.example/" + GUserMsgUtil.getAvatar(context));
+        easeUser.setAvatar(System.getProperty("eescort.api.host", "http://www.app-server.example/") + GUserMsgUtil.getAvatar(context));
         return easeUser;
     }
 }

@@ -8,7 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valsalio.eescort.R;
+import com.valsalio.eescort.model.request.VersionModel;
+import com.valsalio.eescort.net.api.AppAPI;
+import com.valsalio.mrmoandroidlib.http.request.MHttpResponseImpl;
 import com.valsalio.mrmoandroidlib.util.MNumberUtil;
+import com.valsalio.mrmoandroidlib.util.MPackageUtil;
 import com.valsalio.mrmoandroidlib.util.MPreferencesUtil;
 import com.valsalio.mrmoandroidlib.util.MStringUtil;
 import com.valsalio.mrmoandroidlib.util.MToastUtil;
@@ -49,6 +53,24 @@ public class GAppUtil
 		if(isShowProgressDialog) {
 			progressDialog.show();
 		}
+		new AppAPI(context).checkVersion(VersionModel.class, new MHttpResponseImpl()
+		{
+			@Override
+			public void onSuccessResult(int code, Object data)
+			{
+				VersionModel model = (VersionModel) data;
+				if (hasNewVersion("" + model.getVersionCode(), "" + MPackageUtil.getAppVersionCode(context))) {
+					showUpdateDialog(context, model.getDescription(), model.getDownUrl(), model.isForce());
+				}
+			}
+
+			@Override
+			public void onFinish()
+			{
+				super.onFinish();
+				progressDialog.dismiss();
+			}
+		});
 	}
 
 	/**

@@ -195,7 +195,7 @@ public class PersonalDataActivity extends GActivity implements OnClickListener {
 		if (picLists != null && picLists.size() > 0) {
 			List<String> imageList = new ArrayList<String>();
 			for (int i = 0; i < picLists.size(); i++) {
-				imageList.add("http://www.image-host.example/" + picLists.get(i).getPath());
+				imageList.add(System.getProperty("eescort.api.host", "http://www.image-host.example/") + picLists.get(i).getPath());
 			}
 			selectImageResultView.addImage(imageList);
 		}

@@ -199,7 +199,7 @@ public class UserDetailsActivity extends GActivity implements View.OnClickListen
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 ArrayList<String> imageList = new ArrayList<String>();
                                 for (int i = 0; i < pictureList.size(); i++) {
-                                    imageList.add("http://www.app-host.example/" + pictureList.get(i).getPath());
+                                    imageList.add(System.getProperty("eescort.api.host", "http://www.app-host.example/") + pictureList.get(i).getPath());
                                 }
                                 Intent intent = new Intent(getMContext(), MImageViewActivity.class);
                                 intent.putExtra("param_image_list", imageList);

@@ -120,7 +120,7 @@ public class ContactFragment extends EaseContactListFragment {
                                 demoUser.setNick(nickname);
                                 // The avatar path is prefixed with the server host for display,
                                 // but the unprefixed path is what UserDao stores.
-                                demoUser.setAvatar("http://www.app-server.example/" + avatar);
+                                demoUser.setAvatar(System.getProperty("eescort.api.host", "http://www.app-server.example/") + avatar);
                                 // A repeated username overwrites the earlier entry in the map.
                                 users.put(username, demoUser);
                                 UserDao.saveUser(username, nickname, avatar);

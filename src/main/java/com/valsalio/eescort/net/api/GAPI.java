@@ -21,7 +21,7 @@ public class GAPI extends MAPI {
      * Page size sent with every request, including those that are not paged.
      */
     public static final int PAGE_COUNT = 10;
-    public static final String API_HOST = "https://www.api-host.example/";
+    public static final String API_HOST = System.getProperty("eescort.api.host", "https://www.api-host.example/");
 
     public GAPI(Context context) {
         super(context);

@@ -1,0 +1,5 @@
+package com.valsalio.mlocationlib;
+
+public interface OnMLocationListener {
+    void onLocation(MLocationModel mLocationModel);
+}

@@ -1,0 +1,18 @@
+package com.valsalio.mrmoandroidlib.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class MPackageUtil {
+
+    /**
+     * The app's versionCode, 0 when it cannot be read.
+     */
+    public static int getAppVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}

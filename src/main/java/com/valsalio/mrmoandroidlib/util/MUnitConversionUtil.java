@@ -1,0 +1,10 @@
+package com.valsalio.mrmoandroidlib.util;
+
+import android.content.Context;
+
+public class MUnitConversionUtil {
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
