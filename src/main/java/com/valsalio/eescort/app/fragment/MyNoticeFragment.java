@@ -81,6 +81,7 @@ public class MyNoticeFragment extends GFragment {
             public void onClick(View v) {
                 MKeyboardUtil.hideKeyboard(v);
                 Intent intent = new Intent(getMContext(), NoticeReleaseActivity.class);
+                intent.putExtra(NoticeReleaseActivity.PARAMS_OPTION_BOOLEAN_IS_EDIT, true);
                 // Request code 1 ties the edit screen to onActivityResult, which reloads the
                 // notice on RESULT_OK.
                 MActivity.goActivity(getMContext(), intent, 1);
@@ -174,9 +175,6 @@ public class MyNoticeFragment extends GFragment {
                 hideProgress();
 
                 mRefreshViewAble.refreshComplete();
-                // onFinish runs after success too, so this shows the empty view over a freshly
-                // loaded notice.
-                mRefreshViewAble.showEmptyView();
             }
         });
     }

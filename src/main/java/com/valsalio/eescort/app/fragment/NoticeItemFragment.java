@@ -73,9 +73,7 @@ public class NoticeItemFragment extends GFragment {
         adapter = new NoticeItemAdapter(getMContext(), list);
         recyclerView.setMRecyclerViewAdapterAble(adapter);
         recyclerView.setAdapter(adapter);
-        // Auto load-more is turned off here, so the loading-more listener below only fires if
-        // something else turns it on.
-        recyclerView.enableAutoLoadView(false);
+        recyclerView.enableAutoLoadView(true);
         adapter.setOnItemClickListener(new MRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object object, int position) {
