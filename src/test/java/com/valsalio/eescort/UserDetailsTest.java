@@ -54,7 +54,7 @@ public class UserDetailsTest extends AppTest {
     }
 
     private static UserDetailsActivity details(String user) {
-        Intent intent = new Intent().putExtra("user_id", user).putExtra("user_name", user);
+        Intent intent = new Intent().putExtra("user_id", user);
         UserDetailsActivity activity = open(UserDetailsActivity.class, intent);
         waitFor(() -> user.equals(text(activity, R.id.tvNickname)));
         return activity;

@@ -143,6 +143,10 @@ public class UserDetailsActivity extends GActivity implements View.OnClickListen
                 if (!MStringUtil.isObjectNull(userDetailsModel) && !MStringUtil.isObjectNull(userDetailsModel.getCustomer())) {
                     isFriend = userDetailsModel.getIsfriend();
                     CustomerEntity customerEntity = userDetailsModel.getCustomer();
+                    if (MStringUtil.isEmpty(userName)) {
+                        // screens that open details with the user id alone: chat needs the name
+                        userName = customerEntity.getUsername();
+                    }
                     GImageLoaderUtil.displayImage(ivAvatar, customerEntity.getFace());
 
                     GAppUtil.setUserVipFlag(getMContext(), tvNickname, customerEntity.getIsVIP(), customerEntity.getNickname());

@@ -20,6 +20,7 @@ public class UserDetailsModel extends MModel {
     }
 
     public static class CustomerEntity {
+        private String username;
         private String face;
         private int isVIP;
         private String nickname;
@@ -43,6 +44,10 @@ public class UserDetailsModel extends MModel {
         private String qq;
         private String wechat;
         private String tel;
+
+        public String getUsername() {
+            return username;
+        }
 
         public String getFace() {
             return face;
