@@ -1,8 +1,3 @@
-/*
- * Stands in for the app's backend (no real one can be had here): a small HTTP server on 127.0.0.1
- * that answers every endpoint the app calls from state it keeps in memory. SMS codes are written to
- * the log, never sent. Nothing grants VIP: that needs a paid Alipay notification, which never comes.
- */
 package apiserver;
 
 import com.google.gson.Gson;
@@ -46,8 +41,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The app's API server stand-in: every call is a POST to /&lt;path&gt; answered with one JSON object
- * ({@code checked} 0 on success); GET /upload/... serves stored uploads.
+ * Stand-in for the app's backend (no real one can be had here): an HTTP server on 127.0.0.1 that
+ * answers every endpoint the app calls from state it keeps in memory. Every call is a POST to
+ * /&lt;path&gt; answered with one JSON object ({@code checked} 0 on success); GET /upload/... serves
+ * stored uploads. SMS codes are written to the log, never sent. Nothing grants VIP: that needs a
+ * paid Alipay notification, which never comes.
  */
 public class ApiServer {
     private static final int PAGE_SIZE = 10;
@@ -393,10 +391,10 @@ public class ApiServer {
                 return ok("list", search(me, p));
             case "customer/showMap": {
                 int type = num(p.get("type"), 0);
-                double max = dbl(p.get("distance")) == null ? Double.MAX_VALUE : dbl(p.get("distance"));
+                Double max = dbl(p.get("distance"));
                 List<Object> list = new ArrayList<>();
                 for (User u : users.values()) {
-                    if (u == me || u.lat == null || u.type != type || hidden(me, u) || km(me, u) > max) continue;
+                    if (u == me || u.lat == null || u.type != type || hidden(me, u) || max != null && km(me, u) > max) continue;
                     list.add(pick(full(u, me), MAP_KEYS));
                 }
                 return ok("list", list);
@@ -417,21 +415,20 @@ public class ApiServer {
                 need(me);
                 me.blacklist.remove(s(p, "blackerID"));
                 return ok();
-            case "customer/blackList": {
+            case "customer/blackList":
                 need(me);
-                List<Object> list = new ArrayList<>();
-                for (String id : me.blacklist) list.add(pick(full(users.get(id), me), LIST_KEYS));
-                return ok("list", page(list, p));
-            }
+                return ok("list", page(picks(me.blacklist, me, LIST_KEYS), p));
             case "friend/sendApply":
                 need(me);
                 sendApply(me, s(p, "type"), s(p, "friendID"), s(p, "message"));
                 return ok();
             case "friend/list": {
                 need(me);
-                List<Object> friends = new ArrayList<>();
-                for (String id : me.friends) friends.add(pick(full(users.get(id), me), FRIEND_KEYS));
+                List<Object> friends = picks(me.friends, me, FRIEND_KEYS);
+                // in the contact list's order (by nickname), which the app's row clicks index into
+                friends.sort(Comparator.comparing(f -> (String) ((Map<?, ?>) f).get("nickname")));
                 List<Object> list = new ArrayList<>();
+                // every entry holds the whole list: ContactFragment reads list[i].customers[i]
                 for (int i = 0; i < friends.size(); i++) list.add(one("customers", friends));
                 return ok("list", list);
             }
@@ -473,15 +470,11 @@ public class ApiServer {
                 return ok("notice", notice(n, NOTICE_OWNER_KEYS));
             }
             case "notice/noticeBoard": {
-                List<Object> list = new ArrayList<>();
-                for (Notice n : latestNotices(-1)) list.add(notice(n, NOTICE_OWNER_KEYS));
+                List<Object> list = latestNotices(-1);
                 return ok("list", list.subList(0, Math.min(PAGE_SIZE, list.size())));
             }
-            case "notice/noticeArea": {
-                List<Object> list = new ArrayList<>();
-                for (Notice n : latestNotices("1".equals(s(p, "type")) ? 0 : 1)) list.add(notice(n, NOTICE_OWNER_KEYS));
-                return ok("list", page(list, p));
-            }
+            case "notice/noticeArea":
+                return ok("list", page(latestNotices("1".equals(s(p, "type")) ? 0 : 1), p));
             case "notice/details": {
                 Notice n = noticeById(s(p, "noticeID"));
                 if (n == null) throw new Fail("公告不存在");
@@ -686,13 +679,21 @@ public class ApiServer {
         return null;
     }
 
-    /** Notices newest first; ownerType -1 = all. */
-    private List<Notice> latestNotices(int ownerType) {
-        List<Notice> list = new ArrayList<>();
+    /** Notices as listed, newest first; ownerType -1 = all. */
+    private List<Object> latestNotices(int ownerType) {
+        List<Notice> found = new ArrayList<>();
         for (Notice n : notices.values()) {
-            if (ownerType < 0 || users.get(n.owner).type == ownerType) list.add(n);
+            if (ownerType < 0 || users.get(n.owner).type == ownerType) found.add(n);
         }
-        list.sort(Comparator.comparingLong(n -> -n.time));
+        found.sort(Comparator.comparingLong(n -> -n.time));
+        List<Object> list = new ArrayList<>();
+        for (Notice n : found) list.add(notice(n, NOTICE_OWNER_KEYS));
+        return list;
+    }
+
+    private List<Object> picks(Set<String> ids, User me, String... keys) {
+        List<Object> list = new ArrayList<>();
+        for (String id : ids) list.add(pick(full(users.get(id), me), keys));
         return list;
     }
 

@@ -1,10 +1,8 @@
 package com.hyphenate.chat;
 
-/** Stand-in for the Hyphenate chat SDK's EMOptions: only the setting the app makes. */
+/** Stand-in for the Hyphenate chat SDK's EMOptions: takes the setting the app makes (no invitations here). */
 public class EMOptions {
-    private boolean acceptInvitationAlways = true;
 
     public void setAcceptInvitationAlways(boolean value) {
-        acceptInvitationAlways = value;
     }
 }

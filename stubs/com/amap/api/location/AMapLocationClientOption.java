@@ -1,11 +1,9 @@
 package com.amap.api.location;
 
-/** Stand-in for the AMap location SDK's AMapLocationClientOption: stores the options (the stand-in client reads none). */
+/** Stand-in for the AMap location SDK's AMapLocationClientOption: takes the mode (the stand-in client reads no options). */
 public class AMapLocationClientOption {
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 

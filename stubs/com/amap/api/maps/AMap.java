@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -26,10 +25,8 @@ public class AMap {
     private LatLng center = new LatLng(0, 0);
     private float zoom = 10;
     private LocationSource locationSource;
-    private int myLocationType;
     private ImageView myLocationView;
     private LatLng myLocation;
-    private OnMarkerDragListener onMarkerDragListener;
     private OnMapLoadedListener onMapLoadedListener;
     private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
@@ -75,16 +72,14 @@ public class AMap {
     }
 
     public void setMyLocationType(int type) {
-        myLocationType = type;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        BitmapDescriptor icon = style.getMyLocationIcon();
-        myLocationView.setImageResource(icon == null ? 0 : icon.getResId());
+        myLocationView.setImageResource(style.getMyLocationIcon().getResId());
     }
 
+    /** Markers are not dragged on the stand-in map. */
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        onMarkerDragListener = listener;
     }
 
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {
@@ -187,28 +182,29 @@ public class AMap {
 
     /** Places every icon with its bottom centre on its point, and the info window above its marker. */
     void layoutViews() {
-        double perDegree = 256 * Math.pow(2, zoom) / 360;
-        int cx = mapView.getWidth() / 2;
-        int cy = mapView.getHeight() / 2;
         for (int i = 0; i < markers.size(); i++) {
-            LatLng p = markers.get(i).getPosition();
             View view = markerViews.get(i);
-            int x = cx + (int) Math.round((p.longitude - center.longitude) * perDegree);
-            int y = cy - (int) Math.round((p.latitude - center.latitude) * perDegree);
-            place(view, x, y);
+            int x = place(view, markers.get(i).getPosition());
             if (markers.get(i) == shownMarker) {
                 place(infoWindow, x, view.getTop());
             }
         }
         if (myLocation != null) {
-            place(myLocationView, cx + (int) Math.round((myLocation.longitude - center.longitude) * perDegree),
-                    cy - (int) Math.round((myLocation.latitude - center.latitude) * perDegree));
+            place(myLocationView, myLocation);
         }
     }
 
     private void add(View view) {
         mapView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Places the view at the point's projection; returns its x. */
+    private int place(View view, LatLng p) {
+        double perDegree = 256 * Math.pow(2, zoom) / 360;
+        int x = mapView.getWidth() / 2 + (int) Math.round((p.longitude - center.longitude) * perDegree);
+        place(view, x, mapView.getHeight() / 2 - (int) Math.round((p.latitude - center.latitude) * perDegree));
+        return x;
     }
 
     private void place(View view, int x, int bottom) {

@@ -1,17 +1,12 @@
 package com.hyphenate.easeui.domain;
 
-/** Stand-in for the EaseUI kit's EaseUser: a chat user's name, nick and avatar. */
+/** Stand-in for the EaseUI kit's EaseUser: a chat user's name and nick (the stand-in shows no avatars). */
 public class EaseUser {
     private final String username;
     private String nick;
-    private String avatar;
 
     public EaseUser(String username) {
         this.username = username;
-    }
-
-    public String getUsername() {
-        return username;
     }
 
     /** The username when no nick was set. */
@@ -23,11 +18,6 @@ public class EaseUser {
         this.nick = nick;
     }
 
-    public String getAvatar() {
-        return avatar;
-    }
-
     public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 }

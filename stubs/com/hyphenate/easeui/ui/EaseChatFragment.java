@@ -18,7 +18,6 @@ import com.hyphenate.easeui.widget.EaseChatMessageList;
  */
 public class EaseChatFragment extends EaseBaseFragment {
     protected String toChatUsername;
-    protected int chatType;
     protected EaseChatMessageList messageList;
     private EditText inputView;
     private Button sendButton;
@@ -26,7 +25,6 @@ public class EaseChatFragment extends EaseBaseFragment {
     @Override
     protected void initView() {
         toChatUsername = getArguments().getString(EaseConstant.EXTRA_USER_ID);
-        chatType = getArguments().getInt(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
         messageList = new EaseChatMessageList(getActivity(), toChatUsername);
         addContentView(messageList);
         LinearLayout inputBar = new LinearLayout(getActivity());

@@ -24,7 +24,7 @@ import java.util.List;
 public class WheelView extends View {
 
     public enum Skin {
-        Common, Holo, None
+        Holo, None
     }
 
     /** Colours are ARGB ints, text sizes are in sp. */
@@ -55,10 +55,6 @@ public class WheelView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Scroller scroller;
     private VelocityTracker tracker;
-
-    public WheelView(Context context) {
-        this(context, null);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);

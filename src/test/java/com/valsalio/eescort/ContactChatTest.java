@@ -43,13 +43,15 @@ public class ContactChatTest extends AppTest {
 
     @Test
     public void contactsListFriends() {
-        String a = uniqueName("ca"), b = uniqueName("cb");
+        String a = uniqueName("ca"), b = uniqueName("cb"), d = uniqueName("c0");
         loginAs(registerUser(a, "1", "1"));
         registerUser(b, "0", "0");
+        registerUser(d, "0", "0");
         friends(a, b);
+        friends(a, d);
         ListView list = find(tab(open(MainActivity.class), "通讯录", 2), ListView.class);
-        waitFor(() -> texts(list).contains(b));
-        list.performItemClick(null, 1, 1);
+        waitFor(() -> texts(list).contains(b) && texts(list).contains(d));
+        list.performItemClick(null, 2, 2);
         Intent details = nextStarted((Activity) list.getContext());
         assertEquals(UserDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(b, details.getStringExtra("user_id"));

@@ -13,14 +13,6 @@ public class Marker {
         this.options = options;
     }
 
-    public String getTitle() {
-        return options.getTitle();
-    }
-
-    public String getSnippet() {
-        return options.getSnippet();
-    }
-
     public LatLng getPosition() {
         return options.getPosition();
     }

@@ -1,25 +1,19 @@
 package com.amap.api.maps.model;
 
-/** Stand-in for the AMap SDK's MarkerOptions: what a new marker is made from. */
+/** Stand-in for the AMap SDK's MarkerOptions: what a new marker is made from (title, snippet and dragging are ignored). */
 public class MarkerOptions {
-    private String title;
-    private String snippet;
-    private boolean draggable;
     private LatLng position;
     private BitmapDescriptor icon;
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -31,14 +25,6 @@ public class MarkerOptions {
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public LatLng getPosition() {

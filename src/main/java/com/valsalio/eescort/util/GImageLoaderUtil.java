@@ -19,10 +19,13 @@ public class GImageLoaderUtil {
         USER_AVATAR
     }
 
-    private static DisplayImageOptions options;
+    private static DisplayImageOptions options, avatarOptions;
 
     public static void init(Context context) {
         options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        int avatarRes = R.mipmap.select_avatar;
+        avatarOptions = new DisplayImageOptions.Builder().cloneFrom(options)
+                .showImageOnLoading(avatarRes).showImageForEmptyUri(avatarRes).showImageOnFail(avatarRes).build();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
                 .defaultDisplayImageOptions(options).build());
     }
@@ -32,10 +35,7 @@ public class GImageLoaderUtil {
     }
 
     public static void displayImage(ImageView imageView, String url, DefaultImageEnum defaultImage) {
-        int imageRes = R.mipmap.select_avatar;
-        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cloneFrom(options)
-                .showImageOnLoading(imageRes).showImageForEmptyUri(imageRes).showImageOnFail(imageRes).build();
-        ImageLoader.getInstance().displayImage(getUrl(url), imageView, defaultOptions);
+        ImageLoader.getInstance().displayImage(getUrl(url), imageView, avatarOptions);
     }
 
     /**

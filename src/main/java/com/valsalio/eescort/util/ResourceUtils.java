@@ -2,9 +2,9 @@ package com.valsalio.eescort.util;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.valsalio.mrmoandroidlib.util.FileUtils;
+
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Reads files shipped in assets.
@@ -16,15 +16,7 @@ public class ResourceUtils {
      */
     public static String geFileFromAssets(Context context, String name) {
         try {
-            InputStream in = context.getAssets().open(name);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-            }
-            in.close();
-            return out.toString("UTF-8");
+            return FileUtils.readText(context.getAssets().open(name));
         } catch (IOException e) {
             e.printStackTrace();
             return "";

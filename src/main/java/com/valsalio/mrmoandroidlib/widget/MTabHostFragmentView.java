@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.valsalio.mrmoandroidlib.util.MUnitConversionUtil;
+
 /**
  * Fragment tabs with the tab bar at the bottom; each tab's fragment tag is its title.
  */
@@ -49,11 +51,11 @@ public class MTabHostFragmentView extends FrameLayout {
         Context context = getContext();
         fragmentTabHost.setup(context, fragmentManager, containerId);
         fragmentTabHost.getTabWidget().setDividerDrawable(null);
+        int padding = MUnitConversionUtil.dpToPx(context, 5);
         for (int i = 0; i < fragments.length; i++) {
             LinearLayout indicator = new LinearLayout(context);
             indicator.setOrientation(LinearLayout.VERTICAL);
             indicator.setGravity(Gravity.CENTER);
-            int padding = (int) (5 * getResources().getDisplayMetrics().density);
             indicator.setPadding(0, padding, 0, padding);
             ImageView icon = new ImageView(context);
             icon.setImageResource(iconSelectorRes[i]);

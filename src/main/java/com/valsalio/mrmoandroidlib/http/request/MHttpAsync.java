@@ -7,9 +7,9 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.valsalio.mrmoandroidlib.app.MActivity;
+import com.valsalio.mrmoandroidlib.util.FileUtils;
 import com.valsalio.mrmoandroidlib.util.MLogUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -68,7 +68,7 @@ public class MHttpAsync implements MHttpAble {
                     writeParams(conn, params);
                     code = conn.getResponseCode();
                     if (code / 100 == 2) {
-                        body = read(conn.getInputStream());
+                        body = FileUtils.readText(conn.getInputStream());
                     }
                 } catch (IOException e) {
                     MLogUtil.e(TAG, url + " : " + e);
@@ -137,7 +137,7 @@ public class MHttpAsync implements MHttpAble {
                             + "\"; filename=\"" + file.getName() + "\"" + CRLF
                             + "Content-Type: application/octet-stream" + CRLF + CRLF);
                     InputStream in = new FileInputStream(file);
-                    copy(in, out);
+                    FileUtils.copy(in, out);
                     in.close();
                     write(out, CRLF);
                 }
@@ -152,20 +152,5 @@ public class MHttpAsync implements MHttpAble {
 
     private static void write(OutputStream out, String text) throws IOException {
         out.write(text.getBytes("UTF-8"));
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        copy(in, out);
-        in.close();
-        return out.toString("UTF-8");
     }
 }

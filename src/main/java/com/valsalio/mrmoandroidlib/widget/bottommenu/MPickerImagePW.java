@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valsalio.mrmoandroidlib.util.MUnitConversionUtil;
+
 /**
  * Bottom menu with two items: "拍照" (menu one) and "从相册选择" (menu two).
  */
@@ -19,7 +21,7 @@ public class MPickerImagePW extends MBottomMenuPW {
 
     private TextView addMenu(Activity context, String title) {
         TextView tv = new TextView(context);
-        int padding = (int) (14 * context.getResources().getDisplayMetrics().density);
+        int padding = MUnitConversionUtil.dpToPx(context, 14);
         tv.setPadding(0, padding, 0, padding);
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(16);

@@ -10,6 +10,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valsalio.mrmoandroidlib.util.MUnitConversionUtil;
+
 /**
  * Message dialog built in code: optional title, message, and Cancel / Yes buttons. Cancel
  * dismisses unless a cancel listener is set; Yes only calls its listener.
@@ -20,7 +22,7 @@ public class MDialog extends Dialog {
     public MDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        int pad = MUnitConversionUtil.dpToPx(context, 16);
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);

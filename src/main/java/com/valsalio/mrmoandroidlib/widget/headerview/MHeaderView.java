@@ -1,7 +1,6 @@
 package com.valsalio.mrmoandroidlib.widget.headerview;
 
 import android.app.Activity;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valsalio.mrmoandroidlib.app.MActivity;
+import com.valsalio.mrmoandroidlib.util.MUnitConversionUtil;
 
 /**
  * Header built in code. It becomes the first child of the root and every other child of the
@@ -55,9 +55,7 @@ public class MHeaderView extends RelativeLayout implements MHeaderViewAble {
         lineLp.addRule(ALIGN_PARENT_BOTTOM);
         addView(bottomLine, lineLp);
 
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48,
-                getResources().getDisplayMetrics());
-        root.addView(this, 0, new LayoutParams(LayoutParams.MATCH_PARENT, height));
+        root.addView(this, 0, new LayoutParams(LayoutParams.MATCH_PARENT, MUnitConversionUtil.dpToPx(activity, 48)));
         for (int i = 1; i < root.getChildCount(); i++) {
             placeBelow(root.getChildAt(i), getId());
         }
@@ -85,7 +83,7 @@ public class MHeaderView extends RelativeLayout implements MHeaderViewAble {
     private LinearLayout newSide(Activity activity, View first, View second, int alignRule) {
         LinearLayout side = new LinearLayout(activity);
         side.setGravity(Gravity.CENTER_VERTICAL);
-        int padding = (int) (10 * getResources().getDisplayMetrics().density);
+        int padding = MUnitConversionUtil.dpToPx(activity, 10);
         side.setPadding(padding, 0, padding, 0);
         side.addView(first);
         side.addView(second);
