@@ -136,9 +136,9 @@ public class MHttpAsync implements MHttpAble {
                     write(out, "--" + boundary + CRLF + "Content-Disposition: form-data; name=\"" + key
                             + "\"; filename=\"" + file.getName() + "\"" + CRLF
                             + "Content-Type: application/octet-stream" + CRLF + CRLF);
-                    InputStream in = new FileInputStream(file);
-                    FileUtils.copy(in, out);
-                    in.close();
+                    try (InputStream in = new FileInputStream(file)) {
+                        FileUtils.copy(in, out);
+                    }
                     write(out, CRLF);
                 }
             } else {
