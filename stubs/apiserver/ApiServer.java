@@ -524,13 +524,10 @@ public class ApiServer {
             case 3: me.weight = value; break;
             case 4: me.education = value; break;
             case 5: me.isMarried = num(value, me.isMarried); break;
-            case 6:
-                // Location picker and city list both send 6: the city list's choices are comma-joined.
-                if (value.contains(",")) me.city = value;
-                else me.location = value;
-                break;
+            case 6: me.location = value; break;
             case 7: me.career = value; break;
             case 8: me.language = value; break;
+            case 9: me.city = value; break;
             case 10: me.travelExp = value; break;
             case 11: me.serv = value; break;
             case 13: me.qq = value; break;

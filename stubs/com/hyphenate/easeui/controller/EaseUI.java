@@ -2,19 +2,25 @@ package com.hyphenate.easeui.controller;
 
 import android.content.Context;
 
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.model.EaseNotifier;
 
-/** Stand-in for the EaseUI kit's EaseUI: app context, user profile provider and notifier. */
+/** Stand-in for the EaseUI kit's EaseUI: app context, user profile and settings providers, and notifier. */
 public class EaseUI {
     private static final EaseUI instance = new EaseUI();
     private final EaseNotifier notifier = new EaseNotifier();
     private Context context;
     private EaseUserProfileProvider userProvider;
+    private EaseSettingsProvider settingsProvider;
 
     public interface EaseUserProfileProvider {
         EaseUser getUser(String username);
+    }
+
+    public interface EaseSettingsProvider {
+        boolean isMsgNotifyAllowed(EMMessage message);
     }
 
     public static EaseUI getInstance() {
@@ -36,6 +42,14 @@ public class EaseUI {
 
     public EaseUserProfileProvider getUserProfileProvider() {
         return userProvider;
+    }
+
+    public void setSettingsProvider(EaseSettingsProvider settingsProvider) {
+        this.settingsProvider = settingsProvider;
+    }
+
+    public EaseSettingsProvider getSettingsProvider() {
+        return settingsProvider;
     }
 
     public EaseNotifier getNotifier() {

@@ -16,7 +16,7 @@ import com.hyphenate.easeui.controller.EaseUI;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in for the EaseUI kit's EaseNotifier: posts a notification for a new message on the main thread. */
+/** Stand-in for the EaseUI kit's EaseNotifier: posts a notification for a new message on the main thread, when the settings provider allows it. */
 public class EaseNotifier {
     private static final int NOTIFY_ID = 341;
     private static final String CHANNEL_ID = "chat";
@@ -41,7 +41,8 @@ public class EaseNotifier {
     }
 
     public void onNewMsg(final EMMessage message) {
-        if (provider == null) {
+        EaseUI.EaseSettingsProvider settings = EaseUI.getInstance().getSettingsProvider();
+        if (provider == null || (settings != null && !settings.isMsgNotifyAllowed(message))) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

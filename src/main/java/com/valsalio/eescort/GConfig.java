@@ -56,6 +56,15 @@ public class GConfig extends MConfig {
             }
         });
 
+        // A new message posts a notification only while the 消息提醒 switch on the 个人 tab is on.
+        easeUI.setSettingsProvider(new EaseUI.EaseSettingsProvider() {
+
+            @Override
+            public boolean isMsgNotifyAllowed(EMMessage message) {
+                return GUserMsgUtil.isNotifyRemind(context);
+            }
+        });
+
         easeUI.getNotifier().setNotificationInfoProvider(new EaseNotifier.EaseNotificationInfoProvider() {
 
             @Override

@@ -52,6 +52,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> "验证码已发送".equals(toast()));
         assertFalse(reg.findViewById(R.id.tvGetVerifyCode).isEnabled());
         assertTrue(text(reg, R.id.tvGetVerifyCode).startsWith("重新发送"));
+        assertEquals("《法律条款》", text(reg, R.id.tvReadingLaw));
         click(reg, R.id.tvReadingLaw);
         assertEquals(LawProvisionActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
         type(reg, R.id.etVerifyCode, server.smsCode(phone));
@@ -70,6 +71,12 @@ public class AccountTest extends AppTest {
         int age = Period.between(LocalDate.of(1990, 8, 1), LocalDate.now()).getYears();
         assertEquals("1990-08-01 " + age + "岁 狮子座",
                 text(info, R.id.tvBirthDate) + " " + text(info, R.id.tvAge) + " " + text(info, R.id.tvAstro));
+        click(info, R.id.ivBirthDate);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(LocalDate.now().getYear() + 1, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("请选择合适的日期！", toast());
         click(info, R.id.rbWomen);
         click(info, R.id.tvNext);
         UploadAvatarActivity up = open(UploadAvatarActivity.class, nextStarted(info));

@@ -22,6 +22,7 @@ import com.valsalio.eescort.app.activity.ChatActivity;
 import com.valsalio.eescort.app.activity.ChatSetActivity;
 import com.valsalio.eescort.app.activity.MainActivity;
 import com.valsalio.eescort.app.activity.NoticeAreaActivity;
+import com.valsalio.eescort.app.activity.ReportActivity;
 import com.valsalio.eescort.app.activity.SystemNotifyActivity;
 import com.valsalio.eescort.app.activity.UserDetailsActivity;
 import com.valsalio.mrmoandroidlib.widget.MTabHostFragmentView;
@@ -104,6 +105,7 @@ public class ContactChatTest extends AppTest {
         ((ViewGroup) find(notify.getWindow().getDecorView(), MHeaderView.class)).getChildAt(1).performClick();
         yes();
         waitFor(() -> "删除成功".equals(toast()));
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertTrue(post("message/systemMsg", "auth_key", x).contains("\"list\":[]"));
     }
 
@@ -131,7 +133,7 @@ public class ContactChatTest extends AppTest {
     }
 
     @Test
-    public void chatSettingsClearHistoryAndDefriend() {
+    public void chatSettingsClearHistoryAndDefriend() throws Exception {
         String a = uniqueName("ta"), b = uniqueName("tb");
         loginAs(registerUser(a, "1", "1"));
         registerUser(b, "0", "0");
@@ -147,11 +149,20 @@ public class ContactChatTest extends AppTest {
         assertFalse(texts(find(chat.getWindow().getDecorView(), ListView.class)).contains("hi"));
         assertFalse(chat.isFinishing());
 
-        for (int id : new int[]{R.id.tvDefriendAndReport, R.id.tvDefriend}) {
-            set = open(ChatSetActivity.class, settings = openSettings(chat));
-            click(set, id);
-            assertEquals(ChatSetActivity.PARAMS_RESULT_DEFRIEND, shadowOf(set).getResultCode());
-        }
+        set = open(ChatSetActivity.class, settings = openSettings(chat));
+        click(set, R.id.tvDefriend);
+        waitFor(set::isFinishing);
+        assertEquals(ChatSetActivity.PARAMS_RESULT_DEFRIEND, shadowOf(set).getResultCode());
+        assertTrue(post("customer/blackList", "auth_key", a).contains("\"uuid\":\"" + b + "\""));
+
+        set = open(ChatSetActivity.class, settings = openSettings(chat));
+        click(set, R.id.tvDefriendAndReport);
+        assertEquals(ChatSetActivity.PARAMS_RESULT_DEFRIEND, shadowOf(set).getResultCode());
+        ReportActivity report = open(ReportActivity.class, nextStarted(set));
+        type(report, R.id.etContent, "rude " + b);
+        click(report, R.id.tvReport);
+        waitFor(report::isFinishing);
+        assertTrue(UserDetailsTest.reports().toString().contains("beInformant=" + b + ", content=rude " + b));
         shadowOf(chat).receiveResult(settings, shadowOf(set).getResultCode(), null);
         assertTrue(chat.isFinishing());
     }
@@ -192,18 +203,24 @@ public class ContactChatTest extends AppTest {
     }
 
     @Test
-    public void blacklistRemovesUser() {
-        String a = uniqueName("ba"), b = uniqueName("bb"), c = uniqueName("bc");
+    public void blacklistPagesAndRemovesUser() {
+        String a = uniqueName("ba");
         loginAs(registerUser(a, "1", "1"));
-        registerUser(b, "0", "0");
-        registerUser(c, "0", "0");
-        post("customer/defriend", "auth_key", a, "blackerID", b);
-        post("customer/defriend", "auth_key", a, "blackerID", c);
+        String[] blocked = new String[11];
+        for (int i = 0; i < blocked.length; i++) {
+            registerUser(blocked[i] = uniqueName("bb"), "0", "0");
+            post("customer/defriend", "auth_key", a, "blackerID", blocked[i]);
+        }
+        String b = blocked[0], c = blocked[10];
         BlacklistActivity blacklist = open(BlacklistActivity.class);
         RecyclerView rows = blacklist.findViewById(R.id.recyclerView);
-        waitFor(() -> texts(rows).contains(b) && texts(rows).contains(c));
+        waitFor(() -> rows.getAdapter().getItemCount() == 10 && texts(rows).contains(b));
+        rows.scrollBy(0, 100000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollToPosition(0);
+        waitFor(() -> texts(rows).contains(b));
         rows.getChildAt(0).findViewById(R.id.tvCancel).performClick();
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
         assertFalse(texts(rows).contains(b));
         String list = post("customer/blackList", "auth_key", a);
         assertTrue(list, !list.contains(b) && list.contains(c));

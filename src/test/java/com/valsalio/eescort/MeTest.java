@@ -1,11 +1,16 @@
 package com.valsalio.eescort;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.google.gson.Gson;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.valsalio.eescort.app.activity.MainActivity;
 import com.valsalio.eescort.model.request.UserInfoModel;
 import com.valsalio.mrmoandroidlib.widget.MTabHostFragmentView;
@@ -18,10 +23,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the 个人 tab's header for a guest and a user, and changing the avatar. */
+/** Job 13: the 个人 tab's header for a guest and a user, changing the avatar, and the notification switch. */
 public class MeTest extends AppTest {
 
     private static View meTab(MainActivity main) {
@@ -57,5 +63,36 @@ public class MeTest extends AppTest {
         waitFor(() -> "上传成功".equals(toast()));
         String face = new Gson().fromJson(post("customer/personalData", "auth_key", name), UserInfoModel.class).getCustomer().getFace();
         assertTrue(face, face.startsWith("upload/"));
+    }
+
+    /** 消息提醒 off: a chat message posts no notification and the switch stays off when the tab is recreated; on again: it posts. */
+    @Test
+    public void notifySwitchIsKeptAndHonoured() {
+        String name = uniqueName("nr");
+        loginAs(registerUser(name, "1", "0"));
+        ToggleButton remind = meTab(open(MainActivity.class)).findViewById(R.id.tbNotifyRemind);
+        assertTrue(remind.isChecked());
+        press(remind);
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        receive(name, "while off");
+        settle();
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+        remind = meTab(open(MainActivity.class)).findViewById(R.id.tbNotifyRemind);
+        assertFalse(remind.isChecked());
+        press(remind);
+        receive(name, "while on");
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    private static void press(View view) {
+        view.setPressed(true);
+        view.performClick();
+    }
+
+    private static void receive(String to, String text) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, to);
+        message.setFrom(uniqueName("friend"));
+        EMClient.getInstance().chatManager().sendMessage(message);
     }
 }

@@ -74,6 +74,13 @@ public class NoticeTest extends AppTest {
         waitFor(answer::isFinishing);
         String messages = post("message/systemMsg", "auth_key", owner);
         assertTrue(messages, messages.contains("\"type\":2") && messages.contains("count me in") && messages.contains(me));
+
+        rows.getChildAt(0).findViewById(R.id.tvNotice).performClick();
+        AdviceOrNoticeActivity fromRow = open(AdviceOrNoticeActivity.class, nextStarted(area));
+        type(fromRow, R.id.etContent, "me as well");
+        click(fromRow, R.id.tvConfirm);
+        waitFor(fromRow::isFinishing);
+        assertTrue(post("message/systemMsg", "auth_key", owner).contains("me as well"));
     }
 
     @Test

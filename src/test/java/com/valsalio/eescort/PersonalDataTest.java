@@ -93,13 +93,12 @@ public class PersonalDataTest extends AppTest {
 
         click(pd, R.id.tvLocation);
         View picker = pd.findViewById(R.id.pickerView);
-        ((WheelView) picker.findViewById(R.id.wheelView)).setSelection(3);
-        ((WheelView) picker.findViewById(R.id.wheelViewDetail)).setSelection(1);
+        ((WheelView) picker.findViewById(R.id.wheelView)).setSelection(1);
+        ((WheelView) picker.findViewById(R.id.wheelViewDetail)).setSelection(0);
         picker.findViewById(R.id.tvRightTitle).performClick();
 
         SelectCityActivity city = child(pd, R.id.tvCity, SelectCityActivity.class);
         clickRow(city, R.id.recyclerView, 2);
-        clickRow(city, R.id.recyclerViewDetail, 1);
         clickRow(city, R.id.recyclerViewDetail, 2);
         click(city, R.id.tvConfirm);
         returnResult(pd, city);
@@ -120,7 +119,7 @@ public class PersonalDataTest extends AppTest {
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(a.getPath(), b.getPath()))));
         waitFor(() -> "上传成功，等待审核中...".equals(toast()));
 
-        List<Object> expected = Arrays.asList("小雨", "170cm", 1, "1990-01-20", "水瓶座", "广东-深圳", "广东-深圳,广东-珠海", "普通话,英语", 2);
+        List<Object> expected = Arrays.asList("小雨", "170cm", 1, "1990-01-20", "水瓶座", "北京-北京", "广东-珠海", "普通话,英语", 2);
         try {
             waitFor(() -> expected.equals(fields(name)));
         } catch (AssertionError e) {

@@ -178,7 +178,7 @@ public class UserDetailsTest extends AppTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Object> reports() throws Exception {
+    static List<Object> reports() throws Exception {
         java.lang.reflect.Field field = ApiServer.class.getDeclaredField("reports");
         field.setAccessible(true);
         return (List<Object>) field.get(server);

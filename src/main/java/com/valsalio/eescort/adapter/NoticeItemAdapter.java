@@ -43,6 +43,7 @@ public class NoticeItemAdapter extends BaseRecyclerViewAdapter {
                 Intent intent = new Intent(getContext(), AdviceOrNoticeActivity.class);
                 // The id is passed as a String extra, e.g. 42 becomes "42".
                 intent.putExtra("params_option_id", model.getId() +"");
+                intent.putExtra("params_option_type", 2);
                 MActivity.goActivity(getContext(), intent);
             }
         });

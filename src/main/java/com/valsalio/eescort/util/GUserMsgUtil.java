@@ -19,6 +19,7 @@ public class GUserMsgUtil
 	private static final String KEY_USER_MOBILE = "key_user_mobile";
 	private static final String KEY_USER_AVATAR = "key_user_avatar";
 	private static final String KEY_TYPE = "key_type";
+	private static final String KEY_NOTIFY_REMIND = "key_notify_remind";
 
 	/**
 	 * 是否账号登录
@@ -229,5 +230,27 @@ public class GUserMsgUtil
 	{
 		String imgUrl = MPreferencesUtil.getInstance(context).getValue(KEY_USER_AVATAR, "");
 		return imgUrl;
+	}
+
+	/**
+	 * 设置消息提醒开关
+	 *
+	 * @param context
+	 * @param notifyRemind
+	 */
+	public static void setNotifyRemind(Context context, boolean notifyRemind)
+	{
+		MPreferencesUtil.getInstance(context).setValue(KEY_NOTIFY_REMIND, notifyRemind);
+	}
+
+	/**
+	 * 获取消息提醒开关，默认打开
+	 *
+	 * @param context
+	 * @return
+	 */
+	public static boolean isNotifyRemind(Context context)
+	{
+		return MPreferencesUtil.getInstance(context).getValue(KEY_NOTIFY_REMIND, true);
 	}
 }

@@ -77,7 +77,7 @@ public class BlacklistActivity extends GActivity {
         adapter = new BlacklistAdapter(BlacklistActivity.this, list);
         recyclerView.setMRecyclerViewAdapterAble(adapter);
         recyclerView.setAdapter(adapter);
-        recyclerView.enableAutoLoadView(false);
+        recyclerView.enableAutoLoadView(true);
         adapter.setOnItemClickListener(new MRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {

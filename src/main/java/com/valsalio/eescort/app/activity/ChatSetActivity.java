@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valsalio.eescort.R;
+import com.valsalio.eescort.model.request.DefriendModel;
 import com.valsalio.eescort.net.api.UserAPI;
+import com.valsalio.mrmoandroidlib.http.request.MHttpResponseImpl;
 import com.valsalio.mrmoandroidlib.widget.dialog.MDialog;
 
 /**
@@ -22,8 +24,7 @@ public class ChatSetActivity extends GActivity {
     public static final int PARAMS_REQUEST = 100;
     public static final int PARAMS_RESULT_CLEAN_HISTORY = 101;
     /**
-     * Both block buttons return this code, so the caller cannot tell block-and-report from block
-     * alone.
+     * Both block buttons return this code once the user is blocked or the report screen is open.
      */
     public static final int PARAMS_RESULT_DEFRIEND = 102;
 
@@ -32,7 +33,7 @@ public class ChatSetActivity extends GActivity {
     private TextView tvDefriendAndReport;
     private UserAPI userAPI;
     /**
-     * Read from the "username" extra but never used in this class.
+     * Read from the "username" extra: the chat name is the account's uuid.
      */
     private String toChatUsername;
 
@@ -63,17 +64,23 @@ public class ChatSetActivity extends GActivity {
         tvDefriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
-                // The screen does not block anyone itself; it only hands the choice back to the
-                // caller.
-                setResult(PARAMS_RESULT_DEFRIEND, intent);
-                finish();
+                userAPI.defriend(toChatUsername, DefriendModel.class, new MHttpResponseImpl() {
+                    @Override
+                    public void onSuccessResult(int statusCode, Object object) {
+                        Intent intent = new Intent();
+                        setResult(PARAMS_RESULT_DEFRIEND, intent);
+                        finish();
+                    }
+                });
             }
         });
 
         tvDefriendAndReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Intent report = new Intent(getMContext(), ReportActivity.class);
+                report.putExtra("user_id", toChatUsername);
+                goActivity(report);
                 Intent intent = new Intent();
                 setResult(PARAMS_RESULT_DEFRIEND, intent);
                 finish();

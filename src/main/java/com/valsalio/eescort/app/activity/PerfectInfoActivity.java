@@ -171,17 +171,18 @@ public class PerfectInfoActivity extends GActivity {
                         // monthOfYear is zero-based from the picker, hence +1; the format must
                         // match what DateUtil.StringToDate parses, e.g. 1999, 0, 5 gives
                         // "1999-01-05".
+                        String previous = birthDate;
                         birthDate = String.format("%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
 
                         Calendar now = Calendar.getInstance();
                         // A date at or after the current instant is rejected with a toast and the
-                        // previous birthDate text, age and astro stay on screen, though the
-                        // birthDate field itself already holds the rejected value. If parsing
-                        // yields null the check is skipped and the else branch runs with that
-                        // date.
+                        // previous birthDate text, age and astro stay on screen, and the birthDate
+                        // field gets its previous value back. If parsing yields null the check is
+                        // skipped and the else branch runs with that date.
                         if (!MStringUtil.isObjectNull(DateUtil.StringToDate(birthDate))
                                 && (DateUtil.StringToDate(birthDate).getTime() >= now.getTimeInMillis())) {
                             MToastUtil.show(getMContext(), "请选择合适的日期！");
+                            birthDate = previous;
                         } else {
                             tvBirthDate.setText(birthDate);
                             age = DateUtil.getAge(DateUtil.StringToDate(birthDate));

@@ -397,10 +397,9 @@ public class PersonalDataActivity extends GActivity implements OnClickListener {
 
 	/**
 	 * Sends one edited field to the server. The flag selects the field, as the callers show: 2 for
-	 * height, 3 for weight, 4 for education, 5 for marital status, 6 for location and city, 7 for
-	 * career, 8 for language, 10 for travel experience and 11 for service. Location and city both
-	 * use 6, so each overwrites the other's value. On success it refetches the profile, so the
-	 * cached copy and the screen follow the server.
+	 * height, 3 for weight, 4 for education, 5 for marital status, 6 for location, 7 for career, 8
+	 * for language, 9 for city, 10 for travel experience and 11 for service. On success it
+	 * refetches the profile, so the cached copy and the screen follow the server.
 	 */
 	private void updateUserInfo(int flag, final String content) {
 		userAPI.updateUserInfo(flag, content, StatusModel.class, new MHttpResponseImpl() {
@@ -460,8 +459,7 @@ public class PersonalDataActivity extends GActivity implements OnClickListener {
 			// are left as they are.
 			if (MStringUtil.isEmpty(cityName)) return;
 			tvCity.setText(cityName);
-			// City is saved under flag 6, the same flag that location uses.
-			updateUserInfo(6, cityName);
+			updateUserInfo(9, cityName);
 		}
 
 		// 语言技能

@@ -86,7 +86,7 @@ public class SystemNotifyActivity extends GActivity {
     }
 
     /**
-     * On success only a toast is shown; the list and adapter are not touched here.
+     * On success a toast is shown and the list is refreshed, as pull-to-refresh does.
      */
     private void deleteNotify() {
         userAPI.deletSystemNotify(StatusModel.class, new MHttpResponseImpl() {
@@ -94,6 +94,7 @@ public class SystemNotifyActivity extends GActivity {
             @Override
             public void onSuccessResult(int statusCode, Object object) {
             	MToastUtil.show(getMContext(), "删除成功");
+            	mRefreshViewAble.autoRefresh();
             }
         });
     }

@@ -95,6 +95,7 @@ public class MeFragment extends GFragment implements View.OnClickListener {
         tvHelp = (TextView) findViewById(R.id.tvHelp);
         tvPrivate = (TextView) findViewById(R.id.tvPrivate);
 
+        tbNotifyRemind.setChecked(GUserMsgUtil.isNotifyRemind(getMContext()));
         tbNotifyRemind.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -102,9 +103,9 @@ public class MeFragment extends GFragment implements View.OnClickListener {
                 // reach the branches.
                 if (compoundButton.isPressed()) {
                     if (b) {
-
+                        GUserMsgUtil.setNotifyRemind(getMContext(), true);
                     } else {
-
+                        GUserMsgUtil.setNotifyRemind(getMContext(), false);
                     }
                 }
             }

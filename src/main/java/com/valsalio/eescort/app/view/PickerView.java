@@ -102,12 +102,11 @@ public class PickerView extends LinearLayout {
     }
 
     /**
-     * position is a main-wheel index where 0 is the "不限" entry, so it is shifted down by one to
-     * index the city list. Both 0 and 1 end up as 0 and get an empty detail entry, so the first
-     * city list entry never fills the detail wheel.
+     * position is a main-wheel index where 0 is the "不限" entry and gets an empty detail entry;
+     * province i sits at position i + 1, so the city list is indexed with position - 1.
      */
     private void setAreaDetail(int position) {
-        if (--position < 0) {
+        if (position < 0) {
             position = 0;
         }
         if (position == 0) {
@@ -115,7 +114,7 @@ public class PickerView extends LinearLayout {
             list.add("");
             setDataDetail(list);
         } else {
-            SelectCityModel.CitylistEntity model = selectCityModel.getCitylist().get(position);
+            SelectCityModel.CitylistEntity model = selectCityModel.getCitylist().get(position - 1);
             List data = new ArrayList();
             if (SelectCityAdapter.isEnd(model)) {
                 // data is always empty here; one empty string is added because setDataDetail
