@@ -100,13 +100,9 @@ public class MeFragment extends GFragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // isPressed separates a user tap from a programmatic setChecked, so only real taps
-                // reach the branches.
+                // change the kept choice.
                 if (compoundButton.isPressed()) {
-                    if (b) {
-                        GUserMsgUtil.setNotifyRemind(getMContext(), true);
-                    } else {
-                        GUserMsgUtil.setNotifyRemind(getMContext(), false);
-                    }
+                    GUserMsgUtil.setNotifyRemind(getMContext(), b);
                 }
             }
         });
