@@ -424,13 +424,8 @@ public class ApiServer {
                 return ok();
             case "friend/list": {
                 need(me);
-                List<Object> friends = picks(me.friends, me, FRIEND_KEYS);
-                // in the contact list's order (by nickname), which the app's row clicks index into
-                friends.sort(Comparator.comparing(f -> (String) ((Map<?, ?>) f).get("nickname")));
-                List<Object> list = new ArrayList<>();
-                // every entry holds the whole list: ContactFragment reads list[i].customers[i]
-                for (int i = 0; i < friends.size(); i++) list.add(one("customers", friends));
-                return ok("list", list);
+                // one group holding every friend
+                return ok("list", Collections.singletonList(one("customers", picks(me.friends, me, FRIEND_KEYS))));
             }
             case "message/systemMsg":
                 need(me);

@@ -9,6 +9,10 @@ public class EaseUser {
         this.username = username;
     }
 
+    public String getUsername() {
+        return username;
+    }
+
     /** The username when no nick was set. */
     public String getNick() {
         return nick != null ? nick : username;

@@ -91,7 +91,10 @@ public class NoticeTest extends AppTest {
         tapText(area.getWindow().getDecorView(), "发公告");
         NoticeReleaseActivity release = open(NoticeReleaseActivity.class, nextStarted(area));
         click(release, R.id.tvLabelStartTime);
-        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvRightTitle));
+        View date = shadowOf(app()).getLatestPopupWindow().getContentView();
+        ((com.wx.wheelview.widget.WheelView) date.findViewById(R.id.wheelViewYear)).setSelection(6);
+        ((com.wx.wheelview.widget.WheelView) date.findViewById(R.id.wheelViewMonth)).setSelection(0);
+        tap(date.findViewById(R.id.tvRightTitle));
         click(release, R.id.tvLabelDay);
         View day = shadowOf(app()).getLatestPopupWindow().getContentView();
         ((com.wx.wheelview.widget.WheelView) day.findViewById(R.id.wheelView)).setSelection(2);
@@ -105,7 +108,7 @@ public class NoticeTest extends AppTest {
         waitFor(release::isFinishing);
         String mine = post("notice/myNotice", "auth_key", me);
         assertTrue(mine, mine.contains("\"day\":\"3\"") && mine.contains("北京-北京") && mine.contains("first plan")
-                && mine.contains("\"goTime\":\"" + java.time.LocalDate.now().getYear() + "-"));
+                && mine.contains("\"goTime\":\"" + (java.time.LocalDate.now().getYear() + 1) + "-1-1\""));
 
         area = open(NoticeAreaActivity.class);
         ((ViewGroup) area.findViewById(R.id.segmentTabLayout)).getChildAt(2).performClick();

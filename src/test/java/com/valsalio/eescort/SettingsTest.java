@@ -132,8 +132,8 @@ public class SettingsTest extends AppTest {
             Activity activity = open((Class<? extends Activity>) page[0]);
             WebView web = activity.findViewById(R.id.webView);
             String expected = new Gson().fromJson(post((String) page[1]), JsonObject.class).get((String) page[2]).getAsString();
-            waitFor(() -> shadowOf(web).getLastLoadData() != null);
-            assertEquals(expected, shadowOf(web).getLastLoadData().data);
+            waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            assertEquals(expected, shadowOf(web).getLastLoadDataWithBaseURL().data);
         }
     }
 }

@@ -2,10 +2,10 @@
  * Shows a bottom popup with three wheels for year, month and day, and returns the picked date as a
  * hyphen-joined string. init fills the year and month lists from one Calendar snapshot, inflates
  * the layout, styles the wheels and wires their listeners. Every wheel change re-runs a selection
- * routine. That routine keeps the month, and within the current month the day, from resting before
- * today's, and rebuilds the day list to the length of the chosen month. The day wheel is filled
- * only by selectCurrentMonth, so init must call it. Every label ends in 年, 月 or 日, and
- * getSelectDate strips that character.
+ * routine. That routine keeps the year, within the current year the month, and within the current
+ * month the day, from resting before today's, and rebuilds the day list to the length of the chosen
+ * month. The day wheel is filled only by selectCurrentMonth, so init must call it. Every label ends
+ * in 年, 月 or 日, and getSelectDate strips that character.
  */
 package com.valsalio.eescort.widget;
 
@@ -73,13 +73,15 @@ public class GPickerDatePW extends MBottomMenuPW {
         selectCurrentYear();
         selectCurrentMonth();
 
-        // Any year scroll calls selectCurrentYear, which moves the wheel back to the current year
-        // whenever that year is in the list. The day list is not rebuilt here.
+        // A year before the current one moves the wheel back to the current year; any year
+        // change rebuilds the day list for the selected month.
         year.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
-                selectCurrentYear();
-
+                if (position < yearList.indexOf(calendar.get(Calendar.YEAR) + "年")) {
+                    selectCurrentYear();
+                }
+                selectCurrentMonth();
             }
         });
         month.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
@@ -197,6 +199,10 @@ public class GPickerDatePW extends MBottomMenuPW {
         }
     }
 
+    private boolean isCurrentYear() {
+        return year.getSelectionItem().toString().equals(calendar.get(Calendar.YEAR) + "年");
+    }
+
     /**
      * Rebuilds the day wheel for the selected year and month, and keeps month and day from sitting
      * before today's. indexOf compares strings, so the lookup must use the same 月 suffix as
@@ -209,9 +215,9 @@ public class GPickerDatePW extends MBottomMenuPW {
         final String monthStr = month.getSelectionItem().toString();
 
         if (index >= 0) {
-            // Only moves forward. A later month stays selected, and an earlier one jumps to the
-            // current month's index.
-            if (month.getSelection() < index) {
+            // Only moves forward, and only in the current year. A later month stays selected,
+            // and an earlier one jumps to the current month's index.
+            if (isCurrentYear() && month.getSelection() < index) {
                 month.setSelection(index);
             }
             dayList.clear();
@@ -230,7 +236,7 @@ public class GPickerDatePW extends MBottomMenuPW {
                 public void run() {
                     day.resetDataFromTop(dayList);
 
-                    if (month.getSelection() == index) {
+                    if (isCurrentYear() && month.getSelection() == index) {
                         int indexDay = dayList.indexOf((calendar.get(Calendar.DAY_OF_MONTH) + "日"));
                         // indexDay > 0 skips day 1, which is index 0 and already the lowest
                         // selection. Otherwise the day only moves forward to today.
@@ -248,12 +254,12 @@ public class GPickerDatePW extends MBottomMenuPW {
     }
 
     /**
-     * Runs on every day change. If the month wheel is on the current month, a day earlier than
-     * today is pushed up to today. It does not rebuild dayList.
+     * Runs on every day change. If the wheels are on the current year and month, a day earlier
+     * than today is pushed up to today. It does not rebuild dayList.
      */
     private void selectCurrentDay() {
         int index = monthList.indexOf((calendar.get(Calendar.MONTH) + 1) + "月");
-        if (index >= 0) {
+        if (index >= 0 && isCurrentYear()) {
             if (month.getSelection() < index) {
                 month.setSelection(index);
             }

@@ -58,7 +58,7 @@ public class HelpActivity extends GActivity{
                     public void onSuccessResult(int requestType, Object obj) {
                         HelpModel helpModel = (HelpModel) obj;
                         if (!MStringUtil.isObjectNull(helpModel.getContent())){
-                            webView.loadData(helpModel.getContent(),"text/html; charset=UTF-8", null);
+                            webView.loadDataWithBaseURL(null, helpModel.getContent(), "text/html", "UTF-8", null);
                         }
                     }
 

@@ -52,7 +52,7 @@ public class LawProvisionActivity extends GActivity{
                     public void onSuccessResult(int requestType, Object obj) {
                         LawProvisionModel lawProvisionModel = (LawProvisionModel) obj;
                         if (!MStringUtil.isObjectNull(lawProvisionModel.getContent())){
-                            webView.loadData(lawProvisionModel.getContent(),"text/html; charset=UTF-8", null);
+                            webView.loadDataWithBaseURL(null, lawProvisionModel.getContent(), "text/html", "UTF-8", null);
                         }
                     }
 

@@ -121,8 +121,13 @@ public class LoginActivity extends GActivity implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onError(int code, String message) {
-
+                            public void onError(int code, final String message) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        MToastUtil.show(getMContext(), "登录失败:" + message);
+                                    }
+                                });
                             }
                         });
 

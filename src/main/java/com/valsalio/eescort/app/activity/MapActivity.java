@@ -2,7 +2,6 @@ package com.valsalio.eescort.app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,8 +153,8 @@ public class MapActivity extends GActivity implements LocationSource, AMapLocati
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 
@@ -176,6 +175,7 @@ public class MapActivity extends GActivity implements LocationSource, AMapLocati
         super.onDestroy();
         //在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
+        destroy_2();
     }
 
     /* 设置logo的位置

@@ -51,9 +51,8 @@ public class RuleActivity extends GActivity {
                 // ruleModel itself is dereferenced without a null check. Only a null rule string
                 // is skipped, leaving the WebView blank.
                 if (!MStringUtil.isObjectNull(ruleModel.getRule())) {
-                    // The HTML is passed as data, with charset declared in the MIME type and a
-                    // null encoding. Chinese text therefore depends on the UTF-8 label.
-                    webView.loadData(ruleModel.getRule(), "text/html; charset=UTF-8", null);
+                    // The HTML is passed as is, so a # or % in it is not read as URL encoding.
+                    webView.loadDataWithBaseURL(null, ruleModel.getRule(), "text/html", "UTF-8", null);
                 }
             }
 

@@ -65,9 +65,9 @@ public class UserAgreementActivity extends GActivity {
                 UserAgreementModel userAgreementModel = (UserAgreementModel) object;
                 // If the content is empty, the WebView is left blank.
                 if (!MStringUtil.isObjectNull(userAgreementModel.getContent())) {
-                    // The charset is given inside the MIME type so non-ASCII text renders
-                    // correctly.
-                    webView.loadData(userAgreementModel.getContent(), "text/html; charset=UTF-8", null);
+                    // The HTML is passed as is in UTF-8, so a # or % in it is not read as URL
+                    // encoding.
+                    webView.loadDataWithBaseURL(null, userAgreementModel.getContent(), "text/html", "UTF-8", null);
                 }
             }
 

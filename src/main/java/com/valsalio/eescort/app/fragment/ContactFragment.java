@@ -81,15 +81,18 @@ public class ContactFragment extends EaseContactListFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position minus one skips the header row; list stays null until getData succeeds,
-                // so a tap before then fails.
-                List<ContactModel.ListBean.CustomersBean> customers = list.get(position - 1).getCustomers();
+                // The row's contact is looked up in the loaded groups by its username.
+                EaseUser user = (EaseUser) listView.getItemAtPosition(position);
 
                 Intent intent = new Intent(getActivity(), UserDetailsActivity.class);
-                // The same shifted position indexes into the group's customers, so the group and
-                // customer index are tied together.
-                intent.putExtra("user_id", customers.get(position - 1).getUuid());
-                intent.putExtra("user_name", customers.get(position - 1).getUsername());
+                for (ContactModel.ListBean group : list) {
+                    for (ContactModel.ListBean.CustomersBean customer : group.getCustomers()) {
+                        if (customer.getUsername().equals(user.getUsername())) {
+                            intent.putExtra("user_id", customer.getUuid());
+                            intent.putExtra("user_name", customer.getUsername());
+                        }
+                    }
+                }
                 startActivity(intent);
             }
         });
@@ -111,19 +114,19 @@ public class ContactFragment extends EaseContactListFragment {
                     if (list != null) {
                         if (list.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
-                                // Index i picks both the group and the customer inside it, so
-                                // group i must hold at least i+1 customers.
-                                String username = list.get(i).getCustomers().get(i).getUsername();
-                                String avatar = list.get(i).getCustomers().get(i).getFace();
-                                String nickname = list.get(i).getCustomers().get(i).getNickname();
-                                EaseUser demoUser = new EaseUser(username);
-                                demoUser.setNick(nickname);
-                                // The avatar path is prefixed with the server host for display,
-                                // but the unprefixed path is what UserDao stores.
-                                demoUser.setAvatar(System.getProperty("eescort.api.host", "http://www.app-server.example/") + avatar);
-                                // A repeated username overwrites the earlier entry in the map.
-                                users.put(username, demoUser);
-                                UserDao.saveUser(username, nickname, avatar);
+                                for (ContactModel.ListBean.CustomersBean customer : list.get(i).getCustomers()) {
+                                    String username = customer.getUsername();
+                                    String avatar = customer.getFace();
+                                    String nickname = customer.getNickname();
+                                    EaseUser demoUser = new EaseUser(username);
+                                    demoUser.setNick(nickname);
+                                    // The avatar path is prefixed with the server host for display,
+                                    // but the unprefixed path is what UserDao stores.
+                                    demoUser.setAvatar(System.getProperty("eescort.api.host", "http://www.app-server.example/") + avatar);
+                                    // A repeated username overwrites the earlier entry in the map.
+                                    users.put(username, demoUser);
+                                    UserDao.saveUser(username, nickname, avatar);
+                                }
                             }
                             setContactsMap(users);
                         }
