@@ -10,5 +10,5 @@ public interface MLocationAble {
 
     void destroy();
 
-    void setMLocationLister(OnMLocationListener listener);
+    void setMLocationListener(OnMLocationListener listener);
 }

@@ -46,7 +46,7 @@ public class MLocationGaode implements MLocationAble {
     }
 
     @Override
-    public void setMLocationLister(OnMLocationListener listener) {
+    public void setMLocationListener(OnMLocationListener listener) {
         onMLocationListener = listener;
     }
 }

@@ -94,7 +94,7 @@ public class SelectCityAdapter extends BaseRecyclerViewAdapter {
     /**
      * Marks every item selected without notifying, so the list redraws only on the next refresh.
      */
-    public void getSelctProvince() {
+    public void selectAll() {
         int count = getCount();
         for (int i = 0; i < count; i++) {
             Object object = getItem(i);

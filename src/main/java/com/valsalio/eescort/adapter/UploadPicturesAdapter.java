@@ -25,9 +25,9 @@ public class UploadPicturesAdapter extends MAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = initConvertView(R.layout.item_picture, convertView, parent, position);
         ImageView ivIcon = MViewHolderUtil.get(view, R.id.ivIcon);
-        String url = (String) getItem(position);
+        String path = (String) getItem(position);
         // The path needs the file scheme prefix for the image loader to read it from disk.
-        ImageLoader.getInstance().displayImage("file://" + url, ivIcon);
+        ImageLoader.getInstance().displayImage("file://" + path, ivIcon);
         return super.getView(position, view, parent);
     }
 }

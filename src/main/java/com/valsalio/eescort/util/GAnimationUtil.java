@@ -14,13 +14,13 @@ public class GAnimationUtil extends MAnimationUtil
 		super(target);
 	}
 
-	public static void showTopView(final View rightView) {
+	public static void showTopView(final View topView) {
 
-		int hideRightLayoutX = rightView.getHeight();
+		int height = topView.getHeight();
 
-		float[] titleTranslation = new float[] { 0, hideRightLayoutX };
+		float[] translation = new float[] { 0, height };
 
-		ObjectAnimator animator = ObjectAnimator.ofFloat(rightView, "translationY", titleTranslation);
+		ObjectAnimator animator = ObjectAnimator.ofFloat(topView, "translationY", translation);
 		animator.addListener(new Animator.AnimatorListener() {
 
 			@Override
@@ -46,23 +46,23 @@ public class GAnimationUtil extends MAnimationUtil
 		animator.setDuration(300).start();
 	}
 
-	public static void hideTopView(final View rightView) {
+	public static void hideTopView(final View topView) {
 		int[] location = new int[2];
-		rightView.getLocationOnScreen(location);
-		int rightShowX = rightView.getHeight();
+		topView.getLocationOnScreen(location);
+		int height = topView.getHeight();
 
-		float[] rightTranslation = new float[] { rightShowX, 0 };
-		ObjectAnimator aniRight = ObjectAnimator.ofFloat(rightView, "translationY", rightTranslation);
-		aniRight.setDuration(300).start();
+		float[] translation = new float[] { height, 0 };
+		ObjectAnimator animator = ObjectAnimator.ofFloat(topView, "translationY", translation);
+		animator.setDuration(300).start();
 	}
 
 	public static void showBottomViews(final View view) {
 		view.setVisibility(View.VISIBLE);
 		int menuHeight = view.getHeight();
 
-		float[] titleTranslation = new float[] { menuHeight, 0 };
+		float[] translation = new float[] { menuHeight, 0 };
 
-		ObjectAnimator.ofFloat(view, "translationY", titleTranslation).setDuration(300).start();
+		ObjectAnimator.ofFloat(view, "translationY", translation).setDuration(300).start();
 	}
 
 	public static void hideBottomViews(final View view) {

@@ -77,32 +77,32 @@ public class GAppUtil
 	 * 比较是否有新版本
 	 *
 	 * @param serverVersionStr   服务器版本code
-	 * @param locationVersionStr 本地版本code
+	 * @param localVersionStr 本地版本code
 	 * @return
 	 */
-	private static boolean hasNewVersion(String serverVersionStr, String locationVersionStr)
+	private static boolean hasNewVersion(String serverVersionStr, String localVersionStr)
 	{
 		boolean result = false;
 
 		String[] serverVersion = serverVersionStr.split("\\u002E");
-		String[] locationVersion = locationVersionStr.split("\\u002E");
+		String[] localVersion = localVersionStr.split("\\u002E");
 
-		if (locationVersion.length <= 2) {
-			locationVersionStr += ".0";
-			locationVersion = locationVersionStr.split("\\u002E");
+		if (localVersion.length <= 2) {
+			localVersionStr += ".0";
+			localVersion = localVersionStr.split("\\u002E");
 		}
 
-		if (!MStringUtil.isObjectNull(serverVersion) && !MStringUtil.isObjectNull(locationVersion) && serverVersion.length > 0 && locationVersion.length > 0) {
+		if (!MStringUtil.isObjectNull(serverVersion) && !MStringUtil.isObjectNull(localVersion) && serverVersion.length > 0 && localVersion.length > 0) {
 
-			int length = locationVersion.length >= serverVersion.length ? serverVersion.length:locationVersion.length;
+			int length = localVersion.length >= serverVersion.length ? serverVersion.length:localVersion.length;
 			for (int i = 0;i < length;i++) {
 				int serverCode = MNumberUtil.convertToint(serverVersion[i]);
-				int locationCode = MNumberUtil.convertToint(locationVersion[i]);
-				if (serverCode > locationCode) {
+				int localCode = MNumberUtil.convertToint(localVersion[i]);
+				if (serverCode > localCode) {
 					result = true;
 					break;
 				}
-				else if (serverCode < locationCode) {
+				else if (serverCode < localCode) {
 					break;
 				}
 			}

@@ -12,7 +12,7 @@ public class LocationInfoUtil
 {
 
 	private static final String KEY_LOCATION_INFO_MODEL = "key_location_info_model";
-	public static void saveUserInfoModel(Context context, MLocationModel model)
+	public static void saveLocationInfoModel(Context context, MLocationModel model)
 	{
 
 		if (!MStringUtil.isObjectNull(model)) {
@@ -22,29 +22,29 @@ public class LocationInfoUtil
 			locationModel.setLng(model.getLng());
 			locationModel.setCity(model.getCity());
 
-			saveUserInfoModel(context,locationModel);
+			saveLocationInfoModel(context,locationModel);
 		}
 	}
 
-	public static void saveUserInfoModel(Context context, LocationModel model)
+	public static void saveLocationInfoModel(Context context, LocationModel model)
 	{
 
 		if (!MStringUtil.isObjectNull(model)) {
-			String userInfoJson = new Gson().toJson(model);
-			MPreferencesUtil.getInstance(context).setValue(KEY_LOCATION_INFO_MODEL, userInfoJson);
+			String locationJson = new Gson().toJson(model);
+			MPreferencesUtil.getInstance(context).setValue(KEY_LOCATION_INFO_MODEL, locationJson);
 		}
 	}
 
 	public static LocationModel getLocationInfoModel(Context context)
 	{
-		LocationModel customer;
-		String userInfoJson = MPreferencesUtil.getInstance(context).getValue(KEY_LOCATION_INFO_MODEL, "");
+		LocationModel locationModel;
+		String locationJson = MPreferencesUtil.getInstance(context).getValue(KEY_LOCATION_INFO_MODEL, "");
 		Gson gson = new Gson();
-		 customer = gson.fromJson(userInfoJson, LocationModel.class);
-		if (MStringUtil.isObjectNull(customer)) {
-			customer = new LocationModel();
+		 locationModel = gson.fromJson(locationJson, LocationModel.class);
+		if (MStringUtil.isObjectNull(locationModel)) {
+			locationModel = new LocationModel();
 		}
-		return customer;
+		return locationModel;
 	}
 
 	public static String getLng(Context context)

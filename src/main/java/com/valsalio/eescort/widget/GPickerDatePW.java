@@ -225,9 +225,9 @@ public class GPickerDatePW extends MBottomMenuPW {
             // Drops the trailing 年 so that Integer.parseInt sees digits only; the month label is
             // trimmed the same way.
             yearStr = yearStr.substring(0, yearStr.length() - 1);
-            String result = monthStr.substring(0, monthStr.length() - 1);
+            String monthNumber = monthStr.substring(0, monthStr.length() - 1);
             // For example, 1996年 with 2月 gives maxDay 29, so the labels run from 1日 to 29日.
-            int maxDay = calDays(Integer.parseInt(yearStr), Integer.parseInt(result));
+            int maxDay = calDays(Integer.parseInt(yearStr), Integer.parseInt(monthNumber));
             for (int i = 0; i < maxDay; i++) {
                 dayList.add(String.valueOf(i + 1) + "日");
             }

@@ -15,7 +15,7 @@ public class MVerifyCodeView extends TextView {
 	 */
 	private int verifyWaitTime = 120, verifyTime = verifyWaitTime;
 	private final int HANDLE_TYPE_VERIFY_TIME = 1;
-	private int disenabledTextColor;
+	private int disabledTextColor;
 	private int enabledTextColor;
 
 
@@ -101,10 +101,10 @@ public class MVerifyCodeView extends TextView {
 	}
 	
 	/**
-	 * 设置Disenabled的文字颜色
+	 * 设置Disabled的文字颜色
 	 */
-	private void setDisenabledTextColor(int disenabledTextColor){
-		this.disenabledTextColor = disenabledTextColor;
+	private void setDisabledTextColor(int disabledTextColor){
+		this.disabledTextColor = disabledTextColor;
 	}
 	
 	/**

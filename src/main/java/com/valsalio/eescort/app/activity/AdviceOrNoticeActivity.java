@@ -115,10 +115,10 @@ public class AdviceOrNoticeActivity extends GActivity {
     }
 
     private void sendMsg() {
-        String title = etContent.getText().toString();
+        String content = etContent.getText().toString();
         // The type and target id are passed through unchanged, so the server tells the three
         // message kinds apart.
-        messageAPI.sendApplyMsg(optionType, id, title, StatusModel.class, new MHttpResponseImpl() {
+        messageAPI.sendApplyMsg(optionType, id, content, StatusModel.class, new MHttpResponseImpl() {
             @Override
             public void onPrepare() {
                 super.onPrepare();

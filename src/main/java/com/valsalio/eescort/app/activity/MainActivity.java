@@ -83,10 +83,10 @@ public class MainActivity extends GActivity {
     private void initLocation() {
         mLocationAble = new MLocationGaode(this);
         // Each fix is stored and locating then stops, so at most one fix is saved per start call.
-        mLocationAble.setMLocationLister(new OnMLocationListener() {
+        mLocationAble.setMLocationListener(new OnMLocationListener() {
             @Override
             public void onLocation(MLocationModel mLocationModel) {
-                LocationInfoUtil.saveUserInfoModel(getMContext(), mLocationModel);
+                LocationInfoUtil.saveLocationInfoModel(getMContext(), mLocationModel);
                 mLocationAble.stop();
             }
         });

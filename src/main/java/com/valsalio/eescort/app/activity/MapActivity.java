@@ -63,7 +63,7 @@ public class MapActivity extends GActivity implements LocationSource, AMapLocati
             uiSettings.setScaleControlsEnabled(true); // 显示比例尺
             uiSettings.setZoomControlsEnabled(false); // 隐藏缩放按钮
         }
-        isShowMyLocaion(true);
+        isShowMyLocation(true);
         aMap.setLocationSource(this); // 设置定位监听
         uiSettings.setMyLocationButtonEnabled(false); // 隐藏默认定位按钮
         aMap.setMyLocationEnabled(true); // 显示定位层并可触发定位
@@ -175,7 +175,7 @@ public class MapActivity extends GActivity implements LocationSource, AMapLocati
         super.onDestroy();
         //在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
-        destroy_2();
+        releaseLocationClient();
     }
 
     /* 设置logo的位置
@@ -268,7 +268,7 @@ public class MapActivity extends GActivity implements LocationSource, AMapLocati
     /**
      * 控制本地位置蓝点的显示
      */
-    private void isShowMyLocaion (boolean isShow) {
+    private void isShowMyLocation (boolean isShow) {
         if (isShow) {
             setCustomLocationIcon(R.drawable.point_blue);
         } else {
@@ -282,7 +282,7 @@ public class MapActivity extends GActivity implements LocationSource, AMapLocati
      */
     private synchronized void requestLocation() {
         // Only one client is created; repeated activation while a client exists does nothing until
-        // destroy_2 clears it.
+        // releaseLocationClient clears it.
         if (aMapLocationClient == null) {
             aMapLocationClient = new AMapLocationClient(this);
             aMapLocationClientOption = new AMapLocationClientOption();
@@ -311,7 +311,7 @@ public class MapActivity extends GActivity implements LocationSource, AMapLocati
                     aMapLocation.getErrorCode() == 0) {
                 onLocationChangedListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
                 // 关闭接口
-                destroy_2();
+                releaseLocationClient();
             } else {
                 String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
                 Log.e("AmapErr", errText);
@@ -338,7 +338,7 @@ public class MapActivity extends GActivity implements LocationSource, AMapLocati
                     mHeaderViewAble.setRightViewImage(R.mipmap.ic_eye_unable);
                     ivLocation.setVisibility(View.GONE);
                 }
-                isShowMyLocaion(v.isSelected());
+                isShowMyLocation(v.isSelected());
                 v.setSelected(!v.isSelected());
             }
         });
@@ -391,13 +391,13 @@ public class MapActivity extends GActivity implements LocationSource, AMapLocati
 
     @Override
     public void deactivate() {
-        destroy_2();
+        releaseLocationClient();
     }
 
     /**
      * Clears the listener and releases the client so the next activate builds a new one.
      */
-    private void destroy_2() {
+    private void releaseLocationClient() {
         onLocationChangedListener = null;
         if (aMapLocationClient != null) {
             aMapLocationClient.stopLocation();
@@ -412,11 +412,11 @@ public class MapActivity extends GActivity implements LocationSource, AMapLocati
      */
     private void getData() {
         // The escort list is requested unless the tourist tab is selected.
-        boolean isCompany = true;
+        boolean isEscort = true;
         if (tvTourists.isSelected()) {
-            isCompany = false;
+            isEscort = false;
         }
-        friendsAPI.getMapFriends(isCompany, MapFriendsListModel.class, new MHttpResponseImpl() {
+        friendsAPI.getMapFriends(isEscort, MapFriendsListModel.class, new MHttpResponseImpl() {
             @Override
             public void onSuccessResult(int statusCode, Object responseObj) {
                 // Existing markers are cleared before the new list is drawn, so switching tabs

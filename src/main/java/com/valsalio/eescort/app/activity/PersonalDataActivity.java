@@ -130,7 +130,7 @@ public class PersonalDataActivity extends GActivity implements OnClickListener {
 	private void setUserInfo() {
 		UserInfoModel.Customer model = GUserMsgUtil.getUserInfoModel(getMContext());
 		List<UserInfoModel.PicList> picLists = null;
-		int pbLikeCount = 0;
+		int likeCount = 0;
 		String username = "";
 		String nickname = "";
 		String birthday = "";
@@ -152,7 +152,7 @@ public class PersonalDataActivity extends GActivity implements OnClickListener {
 			tel = GUserMsgUtil.getUserMobile(getMContext());
 		} else {
 			picLists = model.getPicList();
-			pbLikeCount = model.getLikeCount();
+			likeCount = model.getLikeCount();
 			username = model.getUsername();
 			nickname = model.getNickname();
 			birthday = model.getBirthday();
@@ -171,7 +171,7 @@ public class PersonalDataActivity extends GActivity implements OnClickListener {
 			tel = model.getTel();
 		}
 
-		this.pbLikeCount.setProgress(pbLikeCount);
+		this.pbLikeCount.setProgress(likeCount);
 		tvAccount.setText(username);
 		tvNickname.setText(nickname);
 		tvBirthDate.setText(birthday);

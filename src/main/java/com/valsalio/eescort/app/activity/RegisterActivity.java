@@ -46,7 +46,7 @@ public class RegisterActivity extends GActivity implements View.OnClickListener 
      * checked. It starts at "1", so if the group never fires a change the request is sent as a
      * visitor.
      */
-    private String vsitorOrEscort = "1";
+    private String visitorOrEscort = "1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,9 +92,9 @@ public class RegisterActivity extends GActivity implements View.OnClickListener 
                 // Ids are compared with if/else on getId() rather than a switch; any other checked
                 // id leaves the previous code in place.
                 if (checkedId == rbVisitor.getId()) {
-                    vsitorOrEscort = "1";
+                    visitorOrEscort = "1";
                 } else if (checkedId == rbEscort.getId()) {
-                    vsitorOrEscort = "0";
+                    visitorOrEscort = "0";
                 }
             }
         });
@@ -131,7 +131,7 @@ public class RegisterActivity extends GActivity implements View.OnClickListener 
 
         boolean isReadingLaw = cbReadingLaw.isChecked();
 
-        userAPI.register(mobile, verifyCode, userName, password, vsitorOrEscort, isReadingLaw, RegisterModel.class, new MHttpResponseImpl() {
+        userAPI.register(mobile, verifyCode, userName, password, visitorOrEscort, isReadingLaw, RegisterModel.class, new MHttpResponseImpl() {
             @Override
             public void onSuccessResult(int what, Object data) {
                 RegisterModel registerModel = (RegisterModel) data;

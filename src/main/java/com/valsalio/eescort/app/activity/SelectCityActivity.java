@@ -175,7 +175,7 @@ public class SelectCityActivity extends GActivity {
         drawerMenu = (DrawerLayout) findViewById(R.id.drawerMenu);
         // The drawer starts locked closed, so it can't be swiped open until a top-level entry with
         // sub-entries unlocks it.
-        isLockDrawerMenu(true);
+        setDrawerMenuLocked(true);
 
         drawerMenu.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
@@ -202,7 +202,7 @@ public class SelectCityActivity extends GActivity {
         });
     }
 
-    public void isLockDrawerMenu(boolean isLock) {
+    public void setDrawerMenuLocked(boolean isLock) {
         if (isLock) {
             drawerMenu.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
@@ -250,7 +250,7 @@ public class SelectCityActivity extends GActivity {
                     listDetail.clear();
 
                     boolean isEnd = adapter.isEnd(model);
-                    isLockDrawerMenu(isEnd);
+                    setDrawerMenuLocked(isEnd);
 
                     // Only end entries go into listSelect here; a non-end entry's sub-entries are
                     // added through the detail list.
@@ -261,10 +261,10 @@ public class SelectCityActivity extends GActivity {
                     if (!isEnd) {
                         int size = model.getC().size();
                         for (int i = 0; i < size; i++) {
-                            CEntity citylistEntity = (CEntity) model.getC().get(i);
+                            CEntity cityEntity = model.getC().get(i);
                             // Copies the parent's P onto each sub-entry so getSelectCity can build
                             // "P-N" without a parent reference.
-                            citylistEntity.setP(model.getP());
+                            cityEntity.setP(model.getP());
                         }
                         listDetail.addAll(model.getC());
                         adapterDetail.notifyDataSetChanged();

@@ -162,7 +162,7 @@ public class SelectInfoActivity extends GActivity {
 
                 adapter.notifyDataSetChanged();
 
-                addSelectCity(infolistEntity, infolistEntity.isSelect());
+                addSelectInfo(infolistEntity, infolistEntity.isSelect());
             }
         });
     }
@@ -171,7 +171,7 @@ public class SelectInfoActivity extends GActivity {
      * Order in listSelect follows click order, which sets the order of the returned string;
      * removal goes through equals.
      */
-    private void addSelectCity(Object object, boolean isSelect) {
+    private void addSelectInfo(Object object, boolean isSelect) {
         if (isSelect) {
             listSelect.add(object);
         } else {

@@ -58,7 +58,7 @@ public class UpdateMobileActivity extends GActivity {
             @Override
             public void onClick(View v) {
                 MKeyboardUtil.hideKeyboard(v);
-                UpdateMobile();
+                updateMobile();
             }
         });
     }
@@ -68,7 +68,7 @@ public class UpdateMobileActivity extends GActivity {
     /**
      * The number and code are sent exactly as typed; nothing is checked here before the request.
      */
-    private void UpdateMobile() {
+    private void updateMobile() {
     	String mobile = etMobile.getText().toString();
     	String verifyCode = etVerifyCode.getText().toString();
         userAPI.updateMobile(mobile, verifyCode, UpdateMobileModel.class, new MHttpResponseImpl() {

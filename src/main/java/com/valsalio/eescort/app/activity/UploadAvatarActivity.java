@@ -25,7 +25,7 @@ import me.nereo.multi_image_selector.MultiImageSelector;
  */
 public class UploadAvatarActivity extends GActivity {
 
-    private static final String TAG = RegisterActivity.class.getSimpleName();
+    private static final String TAG = UploadAvatarActivity.class.getSimpleName();
 
     private LinearLayout llRootView;
     private ImageView ivAvatar;

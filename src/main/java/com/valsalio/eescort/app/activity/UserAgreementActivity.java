@@ -14,7 +14,7 @@ import com.valsalio.mrmoandroidlib.util.MStringUtil;
  */
 public class UserAgreementActivity extends GActivity {
 
-    private static final String TAG = HelpActivity.class.getSimpleName();
+    private static final String TAG = UserAgreementActivity.class.getSimpleName();
     /**
      * This is an intent extra. When it is true, the theme header style replaces the white header
      * set up in initM. It is false if absent.

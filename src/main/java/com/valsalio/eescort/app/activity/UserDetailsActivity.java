@@ -51,7 +51,7 @@ public class UserDetailsActivity extends GActivity implements View.OnClickListen
     public static final String PARAMS_USER_NAME = "user_name";
 
     private final int SIGNAL_CALL_PHONE = 111;
-    private boolean RequestCallPhone;
+    private boolean callPhoneGranted;
 
     private AppAPI appAPI;
     private UserAPI userAPI;
@@ -346,12 +346,12 @@ public class UserDetailsActivity extends GActivity implements View.OnClickListen
                             public void onClick(View v) {
                                 mDialog.dismiss();
 
-                                if (Build.VERSION.SDK_INT >= 23) {
-                                    if (RequestCallPhone) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    if (callPhoneGranted) {
                                         MCommonUtil.call(UserDetailsActivity.this, mobile);
                                     } else {
                                         if (ActivityCompat.checkSelfPermission(UserDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                            if (Build.VERSION.SDK_INT >= 23) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 UserDetailsActivity.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, SIGNAL_CALL_PHONE);
                                             }
                                         } else {
@@ -484,7 +484,7 @@ public class UserDetailsActivity extends GActivity implements View.OnClickListen
         switch (requestCode) {
             case SIGNAL_CALL_PHONE://拨打电话
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    RequestCallPhone = true;
+                    callPhoneGranted = true;
                     String mobile = (String) ivMobile.getTag();
                     MCommonUtil.call(UserDetailsActivity.this, mobile);
                 }

@@ -118,13 +118,13 @@ public class ContactFragment extends EaseContactListFragment {
                                     String username = customer.getUsername();
                                     String avatar = customer.getFace();
                                     String nickname = customer.getNickname();
-                                    EaseUser demoUser = new EaseUser(username);
-                                    demoUser.setNick(nickname);
+                                    EaseUser easeUser = new EaseUser(username);
+                                    easeUser.setNick(nickname);
                                     // The avatar path is prefixed with the server host for display,
                                     // but the unprefixed path is what UserDao stores.
-                                    demoUser.setAvatar(System.getProperty("eescort.api.host", "http://www.app-server.example/") + avatar);
+                                    easeUser.setAvatar(System.getProperty("eescort.api.host", "http://www.app-server.example/") + avatar);
                                     // A repeated username overwrites the earlier entry in the map.
-                                    users.put(username, demoUser);
+                                    users.put(username, easeUser);
                                     UserDao.saveUser(username, nickname, avatar);
                                 }
                             }

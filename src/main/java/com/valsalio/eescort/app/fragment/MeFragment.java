@@ -98,11 +98,11 @@ public class MeFragment extends GFragment implements View.OnClickListener {
         tbNotifyRemind.setChecked(GUserMsgUtil.isNotifyRemind(getMContext()));
         tbNotifyRemind.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // isPressed separates a user tap from a programmatic setChecked, so only real taps
                 // change the kept choice.
                 if (compoundButton.isPressed()) {
-                    GUserMsgUtil.setNotifyRemind(getMContext(), b);
+                    GUserMsgUtil.setNotifyRemind(getMContext(), isChecked);
                 }
             }
         });
@@ -257,12 +257,12 @@ public class MeFragment extends GFragment implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String error) {
 
                             }
 
                             @Override
-                            public void onProgress(int i, String s) {
+                            public void onProgress(int progress, String status) {
 
                             }
                         });

@@ -287,21 +287,21 @@ public class SearchFragment extends GFragment implements View.OnClickListener {
      * gets plain text only.
      */
     private String getNoteInfo(List<NoticeModel.ListEntity> list) {
-        int st = 0;
+        int start = 0;
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String txt1 = "发布公告:";
+        String noticeLabel = "发布公告:";
         int color = getResources().getColor(R.color.cl_theme);
         for (NoticeModel.ListEntity entity : list) {
-            builder.append(entity.getCustomer().getNickname() + txt1 + entity.getDescr() + "   ");
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
-            // Each span covers only the nickname of its entry, from st to st plus the name length.
-            // For example, a 3-character name starting at 0 gives the range 0 to 3.
-            int end = st + entity.getCustomer().getNickname().length();
-            builder.setSpan(redSpan, st, end,
+            builder.append(entity.getCustomer().getNickname() + noticeLabel + entity.getDescr() + "   ");
+            ForegroundColorSpan nameSpan = new ForegroundColorSpan(color);
+            // Each span covers only the nickname of its entry, from start to start plus the name
+            // length. For example, a 3-character name starting at 0 gives the range 0 to 3.
+            int end = start + entity.getCustomer().getNickname().length();
+            builder.setSpan(nameSpan, start, end,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            // st moves to the end of the text appended so far, which includes the three trailing
-            // spaces, so the next entry starts after them.
-            st = builder.length();
+            // start moves to the end of the text appended so far, which includes the three
+            // trailing spaces, so the next entry starts after them.
+            start = builder.length();
         }
         return builder.toString();
     }

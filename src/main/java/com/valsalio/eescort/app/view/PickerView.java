@@ -123,10 +123,10 @@ public class PickerView extends LinearLayout {
                     data.add("");
                 }
             } else {
-                List<SelectCityModel.CitylistEntity.CEntity> tem = model.getC();
-                int tem_size = tem.size();
-                for (int i = 0; i < tem_size; i++) {
-                    SelectCityModel.CitylistEntity.CEntity entity = tem.get(i);
+                List<SelectCityModel.CitylistEntity.CEntity> cities = model.getC();
+                int cityCount = cities.size();
+                for (int i = 0; i < cityCount; i++) {
+                    SelectCityModel.CitylistEntity.CEntity entity = cities.get(i);
                     data.add(entity.getN());
                 }
             }
@@ -292,10 +292,10 @@ public class PickerView extends LinearLayout {
         setLeftTitle("地区");
         List list = new ArrayList();
         list.add("不限");
-        List<SelectCityModel.CitylistEntity> tem = selectCityModel.getCitylist();
-        int tem_size = tem.size();
-        for (int i = 0; i < tem_size; i++) {
-            SelectCityModel.CitylistEntity model = tem.get(i);
+        List<SelectCityModel.CitylistEntity> provinces = selectCityModel.getCitylist();
+        int provinceCount = provinces.size();
+        for (int i = 0; i < provinceCount; i++) {
+            SelectCityModel.CitylistEntity model = provinces.get(i);
             list.add(model.getP());
         }
         setData(list);

@@ -153,7 +153,7 @@ public class UserAPI extends GAPI {
     /**
      * description:注册
      */
-    public void register(String tel, String code, String ERName, String passWord, String visitorOrEscort, boolean isReadingLaw,
+    public void register(String tel, String code, String userName, String passWord, String visitorOrEscort, boolean isReadingLaw,
                          Class<? extends MModel> mModel, MHttpResponseAble mHttpResponseAble) {
         if (MStringUtil.isEmpty(tel)) {
             MToastUtil.show(context, "请输入您的手机号");
@@ -168,7 +168,7 @@ public class UserAPI extends GAPI {
             MToastUtil.show(context, "请输入短信验证码");
             return;
         }
-        if (MStringUtil.isEmpty(ERName)) {
+        if (MStringUtil.isEmpty(userName)) {
             MToastUtil.show(context, "请输入您的用户名");
             return;
         }
@@ -186,7 +186,7 @@ public class UserAPI extends GAPI {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("phone", tel);
         paramsMap.put("code", code);
-        paramsMap.put("username", ERName);
+        paramsMap.put("username", userName);
         paramsMap.put("password", passWord);
         paramsMap.put("type", visitorOrEscort);
         post(getApiUrl(API_REGISTER), paramsMap, mModel, mHttpResponseAble);

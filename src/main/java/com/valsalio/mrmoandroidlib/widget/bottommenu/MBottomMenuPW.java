@@ -61,11 +61,11 @@ public class MBottomMenuPW extends PopupWindow {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// The top of the R.id.container view marks where the menu area starts.
-				int height = container.findViewById(R.id.container).getTop();
+				int menuTop = container.findViewById(R.id.container).getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					// An ACTION_UP above the menu area closes the popup.
-					if (y < height) {
+					if (y < menuTop) {
 						hide();
 					}
 				}
