@@ -41,7 +41,7 @@ public class GSelectImageResultAdapter extends MAdapter {
         // Items must be non-null Strings; a null item makes equals throw.
         String path = (String) getItem(position);
         // "key_add" marks the entry that shows the add button
-        if (path.equals("key_add")) {
+        if (path.equals(GSelectImageResultView.KEY_ADD)) {
             // INVISIBLE rather than GONE keeps the cell size the same for both states.
             iv.setVisibility(View.INVISIBLE);
             ivAdd.setVisibility(View.VISIBLE);
@@ -70,8 +70,8 @@ public class GSelectImageResultAdapter extends MAdapter {
     }
 
     public boolean isAdd(int position) {
-        String g = (String)getItem(position);
-        return g.equals("key_add");
+        String path = (String)getItem(position);
+        return path.equals(GSelectImageResultView.KEY_ADD);
     }
 
     public void setSelectImageResultView(GSelectImageResultView gSelectImageResultView) {

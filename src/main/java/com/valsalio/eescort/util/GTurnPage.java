@@ -1,5 +1,6 @@
 package com.valsalio.eescort.util;
 
+import com.valsalio.eescort.net.api.GAPI;
 import com.valsalio.mrmoandroidlib.lang.reflex.MReflex;
 import com.valsalio.mrmoandroidlib.lang.reflex.MReflexInfo;
 import com.valsalio.mrmoandroidlib.util.MLogUtil;
@@ -112,7 +113,7 @@ public class GTurnPage
         }
 
         // 不足一页即为最后一页
-        isEnd = temList.size() < 10;
+        isEnd = temList.size() < GAPI.PAGE_COUNT;
         if (!MStringUtil.isObjectNull(temList)) {
             list.addAll(temList);
         }
@@ -171,12 +172,12 @@ public class GTurnPage
 
         int page;
 
-        if (list.size() < 10) {
+        if (list.size() < GAPI.PAGE_COUNT) {
             page = 0;
         }
         else {
-            page = (list.size() / 10);
-            if (list.size() % 10 != 0) {
+            page = (list.size() / GAPI.PAGE_COUNT);
+            if (list.size() % GAPI.PAGE_COUNT != 0) {
                 page += 1;
             }
         }

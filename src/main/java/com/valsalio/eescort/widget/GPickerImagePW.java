@@ -74,8 +74,7 @@ public class GPickerImagePW extends MPickerImagePW {
                 // Removes any cached file at the shared crop URI before starting a new capture.
                 CropHelper.clearCachedCropFile(cropParams.uri);
                 Intent intent = CropHelper.buildCaptureIntent(cropParams.uri);
-                // camera capture request code
-                ((Activity) context).startActivityForResult(intent, 128);
+                ((Activity) context).startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
             }
         });
         setOnClickMenuTwoListener(new View.OnClickListener() {
@@ -84,8 +83,7 @@ public class GPickerImagePW extends MPickerImagePW {
                 dismiss();
                 CropHelper.clearCachedCropFile(cropParams.uri);
                 Intent intent = CropHelper.buildCropFromGalleryIntent(cropParams);
-                // gallery crop request code
-                ((Activity) context).startActivityForResult(intent, 127);
+                ((Activity) context).startActivityForResult(intent, CropHelper.REQUEST_CROP);
 
             }
         });

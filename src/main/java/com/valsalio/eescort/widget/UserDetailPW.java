@@ -1,6 +1,7 @@
 package com.valsalio.eescort.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,9 +29,8 @@ public class UserDetailPW {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setTouchable(true);
-        // A background drawable is set so outside touches can dismiss the popup; the zero color
-        // makes it fully transparent.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background drawable is set so outside touches can dismiss the popup.
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tvDefriend = (TextView) contentView.findViewById(R.id.tvDefriend);
         tvDefriendAndReport = (TextView) contentView.findViewById(R.id.tvDefriendAndReport);
         tvCancel = (TextView) contentView.findViewById(R.id.tvCancel);

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +100,7 @@ public abstract class MActivity extends SwipeBackActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             view.setLayoutParams(rlp);
-            mRootView.setBackgroundColor(0xffffffff);
+            mRootView.setBackgroundColor(Color.WHITE);
             mRootView.addView(view);
         } catch (Exception e) {
             MLogUtil.e(TAG, "setContentView is fault");
@@ -140,8 +142,7 @@ public abstract class MActivity extends SwipeBackActivity {
 
     private void initSwipeBackLayout() {
         swipeBackLayout = getSwipeBackLayout();
-        // Edge flag 1 is passed as is to the swipe-back layout.
-        swipeBackLayout.setEdgeTrackingEnabled(1);
+        swipeBackLayout.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         swipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {

@@ -1,6 +1,7 @@
 package com.valsalio.mrmoandroidlib.app;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -24,7 +25,7 @@ public class MImageViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         final List<String> imageList = (ArrayList<String>) getIntent().getSerializableExtra("param_image_list");
         ViewPager viewPager = new ViewPager(this);
-        viewPager.setBackgroundColor(0xff000000);
+        viewPager.setBackgroundColor(Color.BLACK);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

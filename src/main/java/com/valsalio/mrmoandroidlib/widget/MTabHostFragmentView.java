@@ -1,6 +1,7 @@
 package com.valsalio.mrmoandroidlib.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.ContextCompat;
@@ -40,7 +41,7 @@ public class MTabHostFragmentView extends FrameLayout {
         layout.addView(tabContent, new LinearLayout.LayoutParams(0, 0));
         TabWidget tabWidget = new TabWidget(context);
         tabWidget.setId(android.R.id.tabs);
-        tabWidget.setBackgroundColor(0xffffffff);
+        tabWidget.setBackgroundColor(Color.WHITE);
         layout.addView(tabWidget, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         fragmentTabHost.addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(fragmentTabHost, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

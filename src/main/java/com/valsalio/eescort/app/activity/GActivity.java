@@ -2,6 +2,7 @@ package com.valsalio.eescort.app.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -39,7 +40,7 @@ public class GActivity extends MActivity{
         mHeaderViewAble.setBottomLineColor(context.getResources().getColor(R.color.cl_theme));
         mHeaderViewAble.setLeftViewImage(R.mipmap.ic_back);
         mHeaderViewAble.setLeftViewTitle("");
-        mHeaderViewAble.getTitleView().setTextColor(0xffffffff);
+        mHeaderViewAble.getTitleView().setTextColor(Color.WHITE);
     }
 
     @Override

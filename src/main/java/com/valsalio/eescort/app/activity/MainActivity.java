@@ -111,14 +111,14 @@ public class MainActivity extends GActivity {
                 // The picker view type selects which condition field the chosen item is written
                 // to; unknown types write nothing but still refresh the search.
                 switch (pickerView.getViewType()) {
-                    case 0:
+                    case PickerView.VIEW_TYPE_SEX:
                         pickerView.selectSex = pickerView.getSelectItem();
                         break;
-                    case 1:
+                    case PickerView.VIEW_TYPE_AREA:
                         pickerView.selectArea = pickerView.getSelectItem();
                         pickerView.selectAreaDetail = pickerView.getSelectItemDetail();
                         break;
-                    case 2:
+                    case PickerView.VIEW_TYPE_AGE:
                         // Age and height ranges are reordered so the stored minimum is never above
                         // the stored maximum; for example, picking 30 then 20 stores min 20 and
                         // max 30.
@@ -132,7 +132,7 @@ public class MainActivity extends GActivity {
                             pickerView.selectMaxAge = pickerView.getSelectItemDetail();
                         }
                         break;
-                    case 3:
+                    case PickerView.VIEW_TYPE_HEIGHT:
                         pickerView.selectMinHeight = pickerView.getSelectItem();
                         pickerView.selectMaxHeight = pickerView.getSelectItemDetail();
                         int minHeight = MNumberUtil.convertToint(pickerView.getSelectItem());
@@ -145,10 +145,10 @@ public class MainActivity extends GActivity {
                             pickerView.selectMaxHeight = pickerView.getSelectItemDetail();
                         }
                         break;
-                    case 4:
+                    case PickerView.VIEW_TYPE_USER_TYPE:
                         pickerView.selectUserType = pickerView.getSelectItem();
                         break;
-                    case 5:
+                    case PickerView.VIEW_TYPE_EDUCATION:
                         pickerView.selectEducation = pickerView.getSelectItem();
                         break;
 

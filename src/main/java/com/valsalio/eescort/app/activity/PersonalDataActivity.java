@@ -320,11 +320,11 @@ public class PersonalDataActivity extends GActivity implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					pickerView.hide();
-					// Only view type 1 copies the current picker choice into selectArea and
+					// Only the area view type copies the current picker choice into selectArea and
 					// selectAreaDetail. Any other type keeps the previous selection, and that
 					// older value is what gets shown and sent.
 					switch (pickerView.getViewType()) {
-						case 1:
+						case PickerView.VIEW_TYPE_AREA:
 							pickerView.selectArea = pickerView.getSelectItem();
 							pickerView.selectAreaDetail = pickerView.getSelectItemDetail();
 							break;
@@ -441,7 +441,7 @@ public class PersonalDataActivity extends GActivity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == RESULT_OK && requestCode == 16) {
+		if (resultCode == RESULT_OK && requestCode == GSelectImageResultView.REQUEST_SELECT_IMAGE) {
 			List<String> mSelectPath = data.getStringArrayListExtra("select_result");
 
 			List<String> imageList = new ArrayList<String>();

@@ -40,8 +40,7 @@ public class SelectCityActivity extends GActivity {
     public static final String CALLBACK_DATA = "callback_data";
 
     /**
-     * Only the confirm label reads this; both click handlers compare against a literal 5, so a
-     * change here must be made there too.
+     * Most cities that can be selected; read by the confirm label and both click handlers.
      */
     private final int MAX_COUNT = 5;
 
@@ -235,8 +234,8 @@ public class SelectCityActivity extends GActivity {
                 CitylistEntity model = (CitylistEntity) data;
 
                 // Deselecting is always allowed; only a new selection is blocked once the count
-                // reaches 5.
-                if (!model.isSelect() && adapterSelect.getCount() >= 5) {
+                // reaches MAX_COUNT.
+                if (!model.isSelect() && adapterSelect.getCount() >= MAX_COUNT) {
                     MToastUtil.show(getApplicationContext(), "您最多只能选择5个城市");
                 } else {
                     // The flag flips before the end check, so a non-end entry toggles its own flag
@@ -314,7 +313,7 @@ public class SelectCityActivity extends GActivity {
             public void onItemClick(View view, Object data, int position) {
                 CEntity model = (CEntity) data;
 
-                if (!model.isSelect() && adapterSelect.getCount() >= 5) {
+                if (!model.isSelect() && adapterSelect.getCount() >= MAX_COUNT) {
                     MToastUtil.show(getApplicationContext(), "您最多只能选择5个城市");
                 } else {
                     model.setSelect(!model.isSelect());

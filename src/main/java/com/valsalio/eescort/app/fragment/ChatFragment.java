@@ -25,7 +25,7 @@ public class ChatFragment extends EaseChatFragment {
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), ChatSetActivity.class);
                 intent.putExtra("username", toChatUsername);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, ChatSetActivity.PARAMS_REQUEST);
             }
         });
 
@@ -35,15 +35,15 @@ public class ChatFragment extends EaseChatFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 100 pairs with the ChatSetActivity launch above; result codes 101 and 102
-        // are defined by that activity's replies.
-        if (requestCode == 100) { // 删除或退出聊天
-            if (resultCode == 101) {// 清空
+        // The request code pairs with the ChatSetActivity launch above; the result codes are that
+        // activity's replies.
+        if (requestCode == ChatSetActivity.PARAMS_REQUEST) { // 删除或退出聊天
+            if (resultCode == ChatSetActivity.PARAMS_RESULT_CLEAN_HISTORY) {// 清空
                 EMClient.getInstance().chatManager().deleteConversation(toChatUsername, true);
                 messageList.refresh();
-            } else if (resultCode == 102) { // 清空并退出
-                // Same deletion as 101, then the hosting activity is closed so the user leaves the
-                // emptied chat.
+            } else if (resultCode == ChatSetActivity.PARAMS_RESULT_DEFRIEND) { // 清空并退出
+                // Same deletion as for clearing, then the hosting activity is closed so the user
+                // leaves the emptied chat.
                 EMClient.getInstance().chatManager().deleteConversation(toChatUsername, true);
                 messageList.refresh();
                 getActivity().finish();

@@ -70,7 +70,7 @@ public class GSelectImageResultView extends LinearLayout {
                     // 最大选择数量
                     intent.putExtra("max_select_count", imageMaxCount);
                     // 选择模式
-                    intent.putExtra("select_count_mode", 1);
+                    intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
                     // 默认选择
                     intent.putStringArrayListExtra("default_list", defaultList);
                     ((Activity) getContext()).startActivityForResult(intent, REQUEST_SELECT_IMAGE);

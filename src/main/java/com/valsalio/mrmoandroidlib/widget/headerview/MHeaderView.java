@@ -1,6 +1,7 @@
 package com.valsalio.mrmoandroidlib.widget.headerview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public class MHeaderView extends RelativeLayout implements MHeaderViewAble {
     public MHeaderView(final Activity activity, RelativeLayout root) {
         super(activity);
         setId(View.generateViewId());
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
 
         ivLeft = new ImageView(activity);
         tvLeft = newText(activity, 15);
