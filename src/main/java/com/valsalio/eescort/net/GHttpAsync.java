@@ -29,9 +29,7 @@ public class GHttpAsync extends MHttpAsync {
             MModel modelResult = gson.fromJson(response, mModel);
             mHttpResponseAble.onSuccess(urlType, modelResult);
         }else{
-            // The url type is passed on as the error code, so callers can tell which request
-            // failed.
-            int errcode = urlType;
+            // The url type is passed on as the error code.
             String msg = mStatusModel.getMsg();
             // Message order: msg first, then des, then a generic network error text.
             if (MStringUtil.isEmpty(msg)) {
@@ -40,7 +38,7 @@ public class GHttpAsync extends MHttpAsync {
                     msg = mStatusModel.getDes();
                 }
             }
-            mHttpResponseAble.onFailure(context, errcode, msg);
+            mHttpResponseAble.onFailure(context, urlType, msg);
         }
     }
 

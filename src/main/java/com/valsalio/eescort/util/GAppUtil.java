@@ -130,7 +130,7 @@ public class GAppUtil
 			mDialog.setMsg(msg);
 		}
 		mDialog.setCancelable(!isForce);
-		mDialog.setCanceledOnTouchOutside(!isForce ? true : false);
+		mDialog.setCanceledOnTouchOutside(!isForce);
 		mDialog.setYesTitle("立即升级");
 		mDialog.setCancelTitle("稍后升级");
 		mDialog.setOnClickYesListener(new View.OnClickListener()   //确认
@@ -178,7 +178,7 @@ public class GAppUtil
 			List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(40);
 			if (!runningService.isEmpty()) {
 				for (int i = 0;i < runningService.size();i++) {
-					String mName = runningService.get(i).service.getClassName().toString();
+					String mName = runningService.get(i).service.getClassName();
 					if (mName.equals(serviceName)) {
 						isWork = true;
 						break;
@@ -194,8 +194,7 @@ public class GAppUtil
 
 	public static String filterHtml(String html)
 	{
-		html = Html.fromHtml(MStringUtil.isObjectNull(html) ? "" : html).toString();
-		return html;
+		return Html.fromHtml(MStringUtil.isObjectNull(html) ? "" : html).toString();
 	}
 
 	/**

@@ -109,8 +109,7 @@ public class GFileUtil extends FileUtils
 	 */
 	public static String getAPKPath()
 	{
-		String apkPath = getAppSDFiles() + "/apk/huanhuan.apk";
-		return apkPath;
+		return getAppSDFiles() + "/apk/huanhuan.apk";
 	}
 
 	/**

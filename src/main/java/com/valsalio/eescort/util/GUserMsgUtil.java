@@ -126,8 +126,7 @@ public class GUserMsgUtil
 	 */
 	public static String getUserId(Context context)
 	{
-		String useId = MPreferencesUtil.getInstance(context).getValue(KEY_USER_ID, "");
-		return useId;
+		return MPreferencesUtil.getInstance(context).getValue(KEY_USER_ID, "");
 	}
 
 	/**
@@ -137,8 +136,7 @@ public class GUserMsgUtil
 	 */
 	public static String getUserMobile(Context context)
 	{
-		String useId = MPreferencesUtil.getInstance(context).getValue(KEY_USER_MOBILE, "");
-		return useId;
+		return MPreferencesUtil.getInstance(context).getValue(KEY_USER_MOBILE, "");
 	}
 
 	/**
@@ -159,8 +157,7 @@ public class GUserMsgUtil
 	 */
 	public static String getToken(Context context)
 	{
-		String token = MPreferencesUtil.getInstance(context).getValue(KEY_USER_TOKEN, "");
-		return token;
+		return MPreferencesUtil.getInstance(context).getValue(KEY_USER_TOKEN, "");
 	}
 
 	/**
@@ -182,8 +179,7 @@ public class GUserMsgUtil
 	 */
 	public static int getType(Context context)
 	{
-		int type = MPreferencesUtil.getInstance(context).getValue(KEY_TYPE, 1);
-		return type;
+		return MPreferencesUtil.getInstance(context).getValue(KEY_TYPE, 1);
 	}
 
 	/**
@@ -222,14 +218,12 @@ public class GUserMsgUtil
 	 */
 	public static String getPwd(Context context)
 	{
-		String pwd = MPreferencesUtil.getInstance(context).getValue(KEY_USER_PWD, "");
-		return pwd;
+		return MPreferencesUtil.getInstance(context).getValue(KEY_USER_PWD, "");
 	}
 
 	public static String getAvatar(Context context)
 	{
-		String imgUrl = MPreferencesUtil.getInstance(context).getValue(KEY_USER_AVATAR, "");
-		return imgUrl;
+		return MPreferencesUtil.getInstance(context).getValue(KEY_USER_AVATAR, "");
 	}
 
 	/**

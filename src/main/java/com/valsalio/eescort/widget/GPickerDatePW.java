@@ -280,8 +280,7 @@ public class GPickerDatePW extends MBottomMenuPW {
         String yearStr = year.getSelectionItem().toString();
         String monthStr = month.getSelectionItem().toString();
         String dayStr = day.getSelectionItem().toString();
-        String result = yearStr.substring(0, yearStr.length() - 1) + "-" + monthStr.substring(0, monthStr.length() - 1) + "-" + dayStr.substring(0, dayStr.length() - 1);
-        return result;
+        return yearStr.substring(0, yearStr.length() - 1) + "-" + monthStr.substring(0, monthStr.length() - 1) + "-" + dayStr.substring(0, dayStr.length() - 1);
     }
 
     /**

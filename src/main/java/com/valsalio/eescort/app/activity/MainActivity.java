@@ -217,8 +217,7 @@ public class MainActivity extends GActivity {
      */
     private Fragment getFragment(String fragmentTitle) {
         FragmentManager manager = getSupportFragmentManager();
-        Fragment fragment = manager.findFragmentByTag(fragmentTitle);
-        return fragment;
+        return manager.findFragmentByTag(fragmentTitle);
     }
 
     @Override

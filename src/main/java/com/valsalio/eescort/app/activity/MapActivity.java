@@ -313,8 +313,7 @@ public class MapActivity extends GActivity implements LocationSource, AMapLocati
                 // 关闭接口
                 releaseLocationClient();
             } else {
-                String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
-                Log.e("AmapErr", errText);
+                Log.e("AmapErr", "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo());
             }
         }
     }

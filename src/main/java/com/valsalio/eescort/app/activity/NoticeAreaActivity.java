@@ -131,8 +131,7 @@ public class NoticeAreaActivity extends GActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = list.get(position);
-            return fragment;
+            return list.get(position);
         }
     }
 

@@ -363,23 +363,19 @@ public class PickerView extends LinearLayout {
     }
 
     public int getSelectMaxAgeNumber() {
-        int age = MNumberUtil.convertToint(selectMaxAge);
-        return age;
+        return MNumberUtil.convertToint(selectMaxAge);
     }
 
     public int getSelectMaxHeightNumber() {
-        int height = MNumberUtil.convertToint(selectMaxHeight);
-        return height;
+        return MNumberUtil.convertToint(selectMaxHeight);
     }
 
     public int getSelectMinAgeNumber() {
-        int age = MNumberUtil.convertToint(selectMinAge);
-        return age;
+        return MNumberUtil.convertToint(selectMinAge);
     }
 
     public int getSelectMinHeightNumber() {
-        int height = MNumberUtil.convertToint(selectMinHeight);
-        return height;
+        return MNumberUtil.convertToint(selectMinHeight);
     }
 
     /**

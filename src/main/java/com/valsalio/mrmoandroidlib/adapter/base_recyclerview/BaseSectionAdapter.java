@@ -74,7 +74,7 @@ public abstract class BaseSectionAdapter<T extends SectionEntity> extends BaseRe
                     holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onSectionItemClickListener.onItemClick(holder, (SectionEntity) item);
+                            onSectionItemClickListener.onItemClick(holder, item);
                         }
                     });
                 }
