@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * Stand-in for the wx WheelView: a vertical wheel of text rows whose middle row is the selection.
  * Dragging scrolls it and on release it coasts and snaps to a row. The listener is called,
- * synchronously, whenever the selected position changes (by touch, setSelection or
- * resetDataFromTop), never when it stays the same.
+ * synchronously, whenever touch, setSelection or resetDataFromTop changes the selected
+ * position, never when it stays the same; setWheelData moves it into the new range silently.
  */
 public class WheelView extends View {
 

@@ -29,13 +29,10 @@ import com.valsalio.mrmoandroidlib.widget.lib.app.SwipeBackActivity;
 
 /**
  * 统一Activity
- *
+ * Base activity: wraps the content in a shared root view and sets up swipe-back, header and
+ * progress views.
  */
 public abstract class MActivity extends SwipeBackActivity {
-    /**
-     * Base activity: wraps the content in a shared root view and sets up swipe-back, header and
-     * progress views.
-     */
     private static final String TAG = MActivity.class.getSimpleName();
     protected MHeaderViewAble mHeaderViewAble;
     private RelativeLayout mRootView;

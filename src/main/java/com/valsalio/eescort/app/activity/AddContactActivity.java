@@ -24,12 +24,10 @@ import java.util.List;
 
 /**
  * 添加好友
+ * Search screen for adding a friend; the search button appears only while the input is
+ * non-empty.
  */
 public class AddContactActivity extends GActivity {
-    /**
-     * Search screen for adding a friend; the search button appears only while the input is
-     * non-empty.
-     */
     private EditText etSearch;
     private TextView tvSearch;
     private SearchContactAdapter adapter;

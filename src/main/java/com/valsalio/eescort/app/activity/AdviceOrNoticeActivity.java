@@ -16,12 +16,10 @@ import com.valsalio.mrmoandroidlib.util.MToastUtil;
 
 /**
  * 意见反馈或者申请好友
+ * One screen for four actions chosen by PARAMS_OPTION_TYPE: 0 feedback, 1 friend verification
+ * request, 2 message, 3 private message.
  */
 public class AdviceOrNoticeActivity extends GActivity {
-    /**
-     * One screen for four actions chosen by PARAMS_OPTION_TYPE: 0 feedback, 1 friend verification
-     * request, 2 message, 3 private message.
-     */
     private EditText etContent;
     private TextView tvTitle;
     private TextView tvConfirm;

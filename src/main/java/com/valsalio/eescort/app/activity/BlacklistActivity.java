@@ -25,12 +25,10 @@ import java.util.List;
 
 /**
  * 黑名单
+ * Paged list of blocked users with pull-to-refresh, load-more and removal from the list.
  */
 public class BlacklistActivity extends GActivity {
 
-    /**
-     * Paged list of blocked users with pull-to-refresh, load-more and removal from the list.
-     */
     private MRefreshViewAble mRefreshViewAble;
     private MAutoLoadMoreRecyclerView recyclerView;
     private BlacklistAdapter adapter;

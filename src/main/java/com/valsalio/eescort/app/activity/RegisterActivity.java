@@ -120,8 +120,8 @@ public class RegisterActivity extends GActivity implements View.OnClickListener 
     }
 
     /**
-     * No field is checked on the client: empty mobile, code, name or password are passed to
-     * userAPI.register unchanged, and validation is left to the server.
+     * The fields are passed as typed; userAPI.register checks them and shows a hint before
+     * anything is sent.
      */
     private void register() {
         final String mobile = etMobile.getText().toString();

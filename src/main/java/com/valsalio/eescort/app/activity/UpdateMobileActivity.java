@@ -66,7 +66,7 @@ public class UpdateMobileActivity extends GActivity {
 
 
     /**
-     * The number and code are sent exactly as typed; nothing is checked here before the request.
+     * The number and code are passed as typed; userAPI.updateMobile checks them before sending.
      */
     private void updateMobile() {
     	String mobile = etMobile.getText().toString();

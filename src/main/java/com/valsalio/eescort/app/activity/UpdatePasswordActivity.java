@@ -55,8 +55,8 @@ public class UpdatePasswordActivity extends GActivity {
 
 
     /**
-     * All three values go to the server, and no match between the new and confirm passwords is
-     * checked here.
+     * The three entries are passed as typed; userAPI.updatePwd checks that the new and confirm
+     * passwords match and posts only the old and new ones.
      */
     private void updatePassword() {
     	String oldPwd = etOldPassword.getText().toString();

@@ -108,8 +108,8 @@ public class UploadAvatarActivity extends GActivity {
 
 
     /**
-     * This uploads whatever imagePath holds at call time, including null if nothing was picked
-     * yet.
+     * This uploads whatever imagePath holds at call time; with nothing picked yet
+     * userAPI.uploadAvatar shows a hint and sends nothing.
      */
     private void uploadAvatar() {
         userAPI.uploadAvatar(imagePath, UploadAvatarModel.class, new MHttpResponseImpl() {

@@ -154,8 +154,8 @@ public class SearchItemFragment extends GFragment {
     }
 
     /**
-     * Flips the direction and reloads; if the view does not exist yet, the new direction only
-     * applies to the next load.
+     * Flips the direction and reloads; before the page's view is first created the flip is lost,
+     * because onActivityCreated sets isAsc to the default for its position.
      */
     public void onSort() {
         isAsc = !isAsc;

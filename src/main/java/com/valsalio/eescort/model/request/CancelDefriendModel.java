@@ -3,7 +3,7 @@ package com.valsalio.eescort.model.request;
 import com.valsalio.mrmoandroidlib.http.request.MModel;
 
 /**
- * Request model with no fields of its own; everything it carries comes from MModel.
+ * Reply model with no fields of its own: the envelope only.
  */
 public class CancelDefriendModel extends MModel {
 }

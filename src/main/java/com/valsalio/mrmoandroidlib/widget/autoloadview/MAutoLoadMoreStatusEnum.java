@@ -8,9 +8,6 @@ package com.valsalio.mrmoandroidlib.widget.autoloadview;
  * 隐藏：HIDE
  */
 public enum MAutoLoadMoreStatusEnum {
-	/**
-	 * LOADING, MORE, FINISH and HIDE are the states of the load-more view.
-	 */
 	LOADING,
 	MORE,
 	FINISH,

@@ -19,11 +19,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * 底部菜单PopupWindow
+ * A full-screen popup holding a dimmed background, a menu area and an optional cancel button.
  */
 public class MBottomMenuPW extends PopupWindow {
-	/**
-	 * A full-screen popup holding a dimmed background, a menu area and an optional cancel button.
-	 */
 	private static final String TAG = MBottomMenuPW.class.getSimpleName();
 	private LinearLayout contentView;
 	protected TextView tvCancel;
